@@ -1,0 +1,41 @@
+package com.lorlavan.tpvvinapplibrary.request2;
+
+import com.lorlavan.tpvvinapplibrary.ErrorResponse;
+import com.lorlavan.tpvvinapplibrary.mapping.CallbackHolder;
+import com.lorlavan.tpvvinapplibrary.response.GenericResponse;
+
+public final class PaymentCallback implements CallbackHolder.MappingCallback<GenericResponse, ErrorResponse> {
+
+    public final DirectPaymentRequest request;
+
+    public PaymentCallback(DirectPaymentRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(GenericResponse response) {
+        DirectPaymentRequest.Result result;
+        if ("0".equals(response.getCode()) &&
+                response.getResponse() != null &&
+                DirectPaymentRequest.isValidCode(request, response.getResponse().getResponse()) &&
+                !response.getResponse().getAuthorisationCode().isEmpty()) {
+            result = new DirectPaymentRequest.Result(response.getResponse());
+            request.useCaseCallback.onSuccess(result);
+        } else {
+            if ("0".equals(response.getCode()) &&
+                    response.getResponse() != null &&
+                    !DirectPaymentRequest.isValidCode(request, null)) {
+                result = new DirectPaymentRequest.Result(new ErrorResponse("78", response.getResponse().getResponse()));
+            } else {
+                result = new DirectPaymentRequest.Result(new ErrorResponse(response.getCode(), response.getDescription()));
+            }
+            request.useCaseCallback.onError(result);
+        }
+    }
+
+    @Override
+    public void onError(ErrorResponse response) {
+        DirectPaymentRequest.Result result = new DirectPaymentRequest.Result(response);
+        request.useCaseCallback.onError(result);
+    }
+}

@@ -1,0 +1,7 @@
+package es.welreria.farmaciareig_ecomm.Api.pojo.UpdateRequest;
+
+/**
+ * With no fields, Gson writes an empty JSON object and ignores every key when reading.
+ */
+public class UpdateRequest {
+}

@@ -1,0 +1,43 @@
+package es.welreria.farmaciareig_ecomm.Api.pojo.old.Filters;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Uses the same element type as the "colors" list in FiltersByGender. Changes to that element
+ * class affect both.
+ */
+public class GetProductsColors {
+
+    @SerializedName("colors")
+    @Expose
+    private List<GetProductsColorsItem> getProductsColorsItem = null;
+
+    /**
+     * Read as an opaque String. Nothing here parses or compares it.
+     */
+    @SerializedName("window_version")
+    @Expose
+    private String window_version;
+
+
+    public List<GetProductsColorsItem> getGetProductsColorsItem() {
+        return getProductsColorsItem;
+    }
+
+    public void setGetProductsColorsItem(List<GetProductsColorsItem> getProductsColorsItem) {
+        this.getProductsColorsItem = getProductsColorsItem;
+    }
+
+    public String getWindow_version() {
+        return window_version;
+    }
+
+    public void setWindow_version(String window_version) {
+        this.window_version = window_version;
+    }
+
+
+}
