@@ -19,8 +19,8 @@ unpack() { # $1 aar dir, $2 classes dir, $3 unpack dir
     name=$(basename "$aar" .aar); d=$3/$name
     [ -d "$d" ] && continue
     mkdir -p "$d"; (cd "$d" && unzip -qo "$aar")
-    if [ -f "$d/classes.jar" ] && ! unzip -Z1 "$d/classes.jar" | grep -q '^android/support/' && \
-       unzip -p "$d/classes.jar" | grep -aq 'android/support/'; then
+    if [ -f "$d/classes.jar" ] && [ "$(unzip -Z1 "$d/classes.jar" | grep -c '^android/support/')" = 0 ] && \
+       [ "$(unzip -p "$d/classes.jar" | grep -ac 'android/support/')" != 0 ]; then
       java -cp "$T/jetifier/*" "$B/android-build/Jetify.java" "$aar" "$T/jetified-$name.aar"
       rm -rf "$d"; mkdir -p "$d"; (cd "$d" && unzip -qo "$T/jetified-$name.aar")
     fi

@@ -17,7 +17,12 @@ public final class CallbackHolder {
         return instance;
     }
 
-    public interface MappingCallback<T, E> {}
+    public interface MappingCallback<T, E> {
+        void onSuccess(T response);
+        void onError(E error);
+    }
 
-    public interface ResponseCallback<T, E> {}
+    public interface ResponseCallback<T, E> {
+        void onFailure(Object error);
+    }
 }

@@ -26,15 +26,16 @@ public final class ResultMapper implements Callbacks.Listener<SignedResponse, Er
             jsonResponse = new JSONObject(response.getMessage());
             mapped = fromJson(jsonResponse);
         } catch (JSONException e) {
-            ((PaymentCallback) callback).request(new ErrorResponse("5548",
+            ((PaymentCallback) callback).onError(new ErrorResponse("5548",
                     "MAPPING_ERROR"));
+            return;
         }
         ((PaymentCallback) callback).onSuccess(mapped);
     }
 
     @Override
     public void onError(ErrorResponse response) {
-        ((PaymentCallback) callback).request(response);
+        ((PaymentCallback) callback).onError(response);
     }
 
     private GenericResponse fromJson(JSONObject jsonObject) {

@@ -15,7 +15,7 @@ public final class ValidatedResponseMapper implements Callbacks.Listener<SignedR
 
     public final CallbackHolder.ResponseCallback callback;
 
-    public ValidatedResponseMapper(CallbackHolder.ResponseCallback<ServiceResponse, ErrorResponse> callback) {
+    public ValidatedResponseMapper(CallbackHolder.ResponseCallback<? extends ServiceResponse, ErrorResponse> callback) {
         this.callback = callback;
     }
 
@@ -35,10 +35,10 @@ public final class ValidatedResponseMapper implements Callbacks.Listener<SignedR
         // The response code must be numeric, otherwise NumberFormatException is thrown
         Integer.parseInt(code);
         if (code.equals("0")) {
-            PaymentUseCase.Result result = new PaymentUseCase.Result(mapped.getResult().getData());
+            PaymentUseCase.PaymentResult result = new PaymentUseCase.PaymentResult(mapped.getResult().getData());
             handler.useCase.listener.onSuccess(result);
         } else {
-            PaymentUseCase.Result result = new PaymentUseCase.Result(new ErrorResponse(mapped.getCode(),
+            PaymentUseCase.PaymentResult result = new PaymentUseCase.PaymentResult(new ErrorResponse(mapped.getCode(),
                     mapped.getDescription()));
             handler.useCase.listener.onError(result);
         }

@@ -19,6 +19,6 @@ public final class PaymentErrorHandler implements CallbackHolder.ResponseCallbac
     public final void onFailure(Object obj) {
         ErrorResponse failurePayload = (ErrorResponse) obj;
         PaymentUseCase.PaymentResult aPaymentResult = new PaymentUseCase.PaymentResult(failurePayload);
-        this.useCase.resultListener.onError(aPaymentResult);
+        this.useCase.listener.onError(aPaymentResult);
     }
 }

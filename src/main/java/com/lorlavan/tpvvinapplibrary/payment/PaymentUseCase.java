@@ -165,13 +165,13 @@ public final class PaymentUseCase extends ResponseHandler {
         String urlValue = "";
         String environment = TPVVConfiguration.getEnvironment();
         if ("3".equals(environment)) {
-            urlValue = "https://sis-t.gateway.example:25443/sis/virtualControllerV2/generaFirmaPagoVirtual";
+            urlValue = System.getProperty("tpvv.gateway.3.url", "https://sis-t.gateway.example:25443") + "/sis/virtualControllerV2/generaFirmaPagoVirtual";
         } else if ("2".equals(environment)) {
-            urlValue = "https://sis.gateway.example/sis/virtualControllerV2/generaFirmaPagoVirtual";
+            urlValue = System.getProperty("tpvv.gateway.2.url", "https://sis.gateway.example") + "/sis/virtualControllerV2/generaFirmaPagoVirtual";
         } else if ("1".equals(environment)) {
-            urlValue = "https://sis-i.gateway.example:25443/sis/virtualControllerV2/generaFirmaPagoVirtual";
+            urlValue = System.getProperty("tpvv.gateway.1.url", "https://sis-i.gateway.example:25443") + "/sis/virtualControllerV2/generaFirmaPagoVirtual";
         } else if ("0".equals(environment)) {
-            urlValue = "https://sis-d.gateway.example/sis/virtualControllerV2/generaFirmaPagoVirtual";
+            urlValue = System.getProperty("tpvv.gateway.0.url", "https://sis-d.gateway.example") + "/sis/virtualControllerV2/generaFirmaPagoVirtual";
         }
         // Responses are validated by the mapper, and failures are reported through the same
         // errorHandler used for local errors.

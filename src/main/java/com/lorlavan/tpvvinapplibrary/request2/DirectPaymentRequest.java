@@ -136,14 +136,14 @@ public final class DirectPaymentRequest extends ResponseHandler {
 
         //Directpayment
         String url = "";
-        if (TPVVConfiguration.getEnvironment() == "0") {
-            url = "https://dev.payments.example/sis/virtualControllerV2/pagoVirtual";
-        } else if (TPVVConfiguration.getEnvironment() == "1") {
-            url = "https://integration.payments.example:25443/sis/virtualControllerV2/pagoVirtual";
-        } else if (TPVVConfiguration.getEnvironment() == "2") {
-            url = "https://payments.example/sis/virtualControllerV2/pagoVirtual";
-        } else if (TPVVConfiguration.getEnvironment() == "3") {
-            url = "https://test.payments.example:25443/sis/virtualControllerV2/pagoVirtual";
+        if ("0".equals(TPVVConfiguration.getEnvironment())) {
+            url = System.getProperty("tpvv.payments.0.url", "https://dev.payments.example") + "/sis/virtualControllerV2/pagoVirtual";
+        } else if ("1".equals(TPVVConfiguration.getEnvironment())) {
+            url = System.getProperty("tpvv.payments.1.url", "https://integration.payments.example:25443") + "/sis/virtualControllerV2/pagoVirtual";
+        } else if ("2".equals(TPVVConfiguration.getEnvironment())) {
+            url = System.getProperty("tpvv.payments.2.url", "https://payments.example") + "/sis/virtualControllerV2/pagoVirtual";
+        } else if ("3".equals(TPVVConfiguration.getEnvironment())) {
+            url = System.getProperty("tpvv.payments.3.url", "https://test.payments.example:25443") + "/sis/virtualControllerV2/pagoVirtual";
         }
 
         ResultMapper loadDetailsMapper = new ResultMapper(callback);

@@ -20,22 +20,22 @@ public final class PaymentCallback implements CallbackHolder.MappingCallback<Gen
                 DirectPaymentRequest.isValidCode(request, response.getResponse().getResponse()) &&
                 !response.getResponse().getAuthorisationCode().isEmpty()) {
             result = new DirectPaymentRequest.Result(response.getResponse());
-            request.useCaseCallback.onSuccess(result);
+            request.listener.onSuccess(result);
         } else {
             if ("0".equals(response.getCode()) &&
                     response.getResponse() != null &&
-                    !DirectPaymentRequest.isValidCode(request, null)) {
+                    !DirectPaymentRequest.isValidCode(request, response.getResponse().getResponse())) {
                 result = new DirectPaymentRequest.Result(new ErrorResponse("78", response.getResponse().getResponse()));
             } else {
                 result = new DirectPaymentRequest.Result(new ErrorResponse(response.getCode(), response.getDescription()));
             }
-            request.useCaseCallback.onError(result);
+            request.listener.onError(result);
         }
     }
 
     @Override
     public void onError(ErrorResponse response) {
         DirectPaymentRequest.Result result = new DirectPaymentRequest.Result(response);
-        request.useCaseCallback.onError(result);
+        request.listener.onError(result);
     }
 }

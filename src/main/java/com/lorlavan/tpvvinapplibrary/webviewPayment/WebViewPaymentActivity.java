@@ -96,13 +96,13 @@ public class WebViewPaymentActivity extends AppCompatActivity implements Payment
         String urlValue = "";
         String environment = TPVVConfiguration.getEnvironment();
         if ("3".equals(environment)) {
-            urlValue = "https://sis-t.gateway.example:25443/sis/realizarPago";
+            urlValue = System.getProperty("tpvv.gateway.3.url", "https://sis-t.gateway.example:25443") + "/sis/realizarPago";
         } else if ("2".equals(environment)) {
-            urlValue = "https://sis.gateway.example/sis/realizarPago";
+            urlValue = System.getProperty("tpvv.gateway.2.url", "https://sis.gateway.example") + "/sis/realizarPago";
         } else if ("1".equals(environment)) {
-            urlValue = "https://sis-i.gateway.example:25443/sis/realizarPago";
+            urlValue = System.getProperty("tpvv.gateway.1.url", "https://sis-i.gateway.example:25443") + "/sis/realizarPago";
         } else if ("0".equals(environment)) {
-            urlValue = "https://sis-d.gateway.example/sis/realizarPago";
+            urlValue = System.getProperty("tpvv.gateway.0.url", "https://sis-d.gateway.example") + "/sis/realizarPago";
         }
         TPVVConstants.FLAG_OVERRIDE_URL_WEBVIEW = true;
         RedirectHandler aPresenter = this.presenter;

@@ -6,7 +6,7 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 public class IfthenpayApi {
 
-    public static final String API_BAS_URL= "https://mbway.ifthenpay.com/";
+    public static final String API_BAS_URL= System.getProperty("farmacia.ifthenpay.url", "https://mbway.ifthenpay.com/");
 
     /**
      * Retrofit requires the base URL to end with "/". Relative endpoint paths are resolved against

@@ -15,8 +15,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class VivaWalletApi {
 
     //Url apis
-    private static String VIVA_WALLET_BEARER_URL = "https://accounts.vivapayments.com/";
-    private static String VIVA_WALLET_PAYMENT_URL = "https://api.vivapayments.com/";
+    private static String VIVA_WALLET_BEARER_URL = System.getProperty("farmacia.vivawallet.accounts.url", "https://accounts.vivapayments.com/");
+    private static String VIVA_WALLET_PAYMENT_URL = System.getProperty("farmacia.vivawallet.url", "https://api.vivapayments.com/");
 
 
     /**

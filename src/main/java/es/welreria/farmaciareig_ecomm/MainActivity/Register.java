@@ -317,7 +317,7 @@ public class Register extends AppCompatActivity implements AdapterView.OnItemSel
         progressDialog.show();
 
         //Create the user, make the http call
-        Call<Void> callNewUser = ApiClient.getService()
+        Call callNewUser = ApiClient.getService()
                 .registerNewAccount(nameUser, emailUser, passwordUser, localityUser, mobilePhoneUser
                         , birthdayUser, sexUser, 1);
         callNewUser.enqueue(new Callback<Void>() {

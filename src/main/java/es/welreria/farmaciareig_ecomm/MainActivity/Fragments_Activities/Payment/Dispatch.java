@@ -391,7 +391,7 @@ public class Dispatch extends AppCompatActivity {
 
             while (data.moveToNext()) {
                 String name = data.getString(1);
-                int id = data.getInt(2);
+                int id = data.getInt(0);
                 // storeCounter is a field starting at 0. It gives each row's slot, so both arrays
                 // share the same index per store.
                 allStoreName[storeCounter] = name.toUpperCase();
@@ -544,7 +544,7 @@ public class Dispatch extends AppCompatActivity {
                 if(allCountryNames[countryPosition].equals("Portugal") || allCountryNames[countryPosition].equals("Espanha") || allCountryNames[countryPosition].equals("España") || allCountryNames[countryPosition].equals("Luxemburgo") || allCountryNames[countryPosition].equals("França") || allCountryNames[countryPosition].equals("Alemanha") || allCountryNames[countryPosition].equals("Suiça")){
                     // The format checks run inside this loop, so rigthZip can only become true
                     // when BLOCKED_ZIPS has at least one entry.
-                    for (int n = 0; n < Util.BLOCKED_ZIPS.size(); n++){
+                    for (int n = 0; n <= Util.BLOCKED_ZIPS.size(); n++){
                         if(allCountryNames[countryPosition].equals("Portugal")){
                             // Portugal takes four digits, a dash and three digits, for example
                             // "1000-001". Spain, France and Germany take five digits. Luxembourg
@@ -576,14 +576,14 @@ public class Dispatch extends AppCompatActivity {
 
                         // Entries equal to "0-0" are never passed to checkZipBlocked. The first
                         // range that contains the code ends the loop.
-                        if (!Util.BLOCKED_ZIPS.get(n).equals("0-0") && rigthZip) {
+                        if (n < Util.BLOCKED_ZIPS.size() && !Util.BLOCKED_ZIPS.get(n).equals("0-0") && rigthZip) {
                             if (checkZipBlocked(allCountryNames[countryPosition], Util.BLOCKED_ZIPS.get(n))) {
                                 blockedZipCod = true;
                                 break;
                             }
                         }
                     }
-                }
+                } else rigthZip = true;
 
                 // Productos bloqueados por C.P.
                 boolean existBorderingZipProduct = false;
@@ -877,7 +877,7 @@ public class Dispatch extends AppCompatActivity {
         if(add == 1 ) {
             if (payment_id.equals("")) {
                 Intent i = new Intent(Dispatch.this, PaymentMethods.class);
-                i.putExtra("option",0);
+                i.putExtra("option",option);
                 i.putExtra("force",1);
                 startActivity(i);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

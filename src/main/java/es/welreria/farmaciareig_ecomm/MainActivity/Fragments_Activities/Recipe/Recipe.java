@@ -1036,7 +1036,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         progressDialog2.setCancelable(false);
         progressDialog2.show();
         ApiService apiService = ApiClient.getService();
-        Call<AddRecept> edit = es.welreria.farmaciareig_ecomm.Api.pojo.AddRecept.AddRecept(userToken,numeroReceita,theDispensa,theDireito,obsRecipe,controlImg4,"");
+        Call<AddRecept> edit = apiService.AddRecept(userToken,numeroReceita,theDispensa,theDireito,obsRecipe,controlImg4,"");
         edit.enqueue(new Callback<AddRecept>() {
             @Override
             public void onResponse(Call<AddRecept> call, Response<AddRecept> response) {
@@ -1110,7 +1110,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         progressDialog2.setCancelable(false);
         progressDialog2.show();
         ApiService apiService = ApiClient.getService();
-        Call<AddRecept> edit = es.welreria.farmaciareig_ecomm.Api.pojo.AddRecept.AddRecept(userToken,dialog_code1Txt,dialog_code2Txt,dialog_code3Txt,obsRecipe,controlImg2,"");
+        Call<AddRecept> edit = apiService.AddRecept(userToken,dialog_code1Txt,dialog_code2Txt,dialog_code3Txt,obsRecipe,controlImg2,"");
         edit.enqueue(new Callback<AddRecept>() {
             @Override
             public void onResponse(Call<AddRecept> call, Response<AddRecept> response) {
@@ -1206,7 +1206,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     bitmapEncoded = "";
                 }
                 ApiService apiService = ApiClient.getService();
-                Call<AddRecept> edit = es.welreria.farmaciareig_ecomm.Api.pojo.AddRecept.AddRecept(userToken,"","","",obs,controlImg3,bitmapEncoded);
+                Call<AddRecept> edit = apiService.AddRecept(userToken,"","","",obs,controlImg3,bitmapEncoded);
                 // This is enqueued from the background thread. Retrofit on Android still delivers
                 // onResponse and onFailure on the main thread, where the dialogs are shown.
                 edit.enqueue(new Callback<AddRecept>() {

@@ -1,0 +1,3 @@
+package com.lorlavan.tpvvinapplibrary.response;
+
+public final class ServiceResponse extends com.lorlavan.tpvvinapplibrary.service.ServiceResponse {}

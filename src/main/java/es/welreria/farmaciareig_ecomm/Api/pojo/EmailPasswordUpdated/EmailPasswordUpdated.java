@@ -1,0 +1,4 @@
+package es.welreria.farmaciareig_ecomm.Api.pojo.EmailPasswordUpdated;
+
+public class EmailPasswordUpdated {
+}
