@@ -62,6 +62,10 @@ link() { # $1 output dir
 if [ "${1:-}" = link ]; then link "$2"; exit 0; fi
 unpack "$T/aars" "$T/classes" "$U"
 unpack "$T/test-aars" "$T/test-classes" "$T/test-aar"
+if [ -f "$T/resources.ap_" ] && [ -d "$T/generated-sources/r" ] && \
+   [ -z "$(find "$B/src/main/res" "$B/src/main/AndroidManifest.xml" -newer "$T/resources.ap_" | head -1)" ]; then
+  exit 0
+fi
 link "$T"
 mkdir -p "$T/generated-sources" "$T/test-classes/com/android/tools"
 rm -rf "$T/generated-sources/r"; mv "$T/r" "$T/generated-sources/r"

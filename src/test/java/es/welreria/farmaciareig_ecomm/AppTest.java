@@ -39,12 +39,24 @@ public abstract class AppTest {
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         backend = BackendServer.start(0);
-        System.setProperty("farmacia.api.url", backend.url());
+        String u = backend.url();
+        System.setProperty("farmacia.api.url", u);
+        System.setProperty("farmacia.errors.url", u + "errors/");
+        for (String gateway : new String[]{"ifthenpay", "paycomet", "wannme", "vivawallet", "eupago"}) {
+            System.setProperty("farmacia." + gateway + ".url", u + "gw/" + gateway + "/");
+        }
+        System.setProperty("farmacia.vivawallet.accounts.url", u + "gw/vivawallet/");
+        System.setProperty("farmacia.vivawallet.checkout.url", u + "gw/vivawallet/web/checkout?ref=");
+        for (int env = 0; env < 4; env++) {
+            System.setProperty("tpvv.gateway." + env + ".url", u + "gw/tpvv");
+            System.setProperty("tpvv.payments." + env + ".url", u + "gw/tpvv");
+        }
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        BackendServer.PAID.clear();
     }
 
     /** Idles the main looper until the condition holds (network callbacks arrive from other threads). */
