@@ -45,6 +45,7 @@ public abstract class AppTest {
         for (String gateway : new String[]{"ifthenpay", "paycomet", "wannme", "vivawallet", "eupago"}) {
             System.setProperty("farmacia." + gateway + ".url", u + "gw/" + gateway + "/");
         }
+        System.setProperty("farmacia.paycomet.gateway.url", u + "gw/paycomet/gateway/");
         System.setProperty("farmacia.vivawallet.accounts.url", u + "gw/vivawallet/");
         System.setProperty("farmacia.vivawallet.checkout.url", u + "gw/vivawallet/web/checkout?ref=");
         for (int env = 0; env < 4; env++) {

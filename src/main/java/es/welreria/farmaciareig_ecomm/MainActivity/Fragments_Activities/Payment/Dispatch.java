@@ -544,7 +544,7 @@ public class Dispatch extends AppCompatActivity {
                 if(allCountryNames[countryPosition].equals("Portugal") || allCountryNames[countryPosition].equals("Espanha") || allCountryNames[countryPosition].equals("España") || allCountryNames[countryPosition].equals("Luxemburgo") || allCountryNames[countryPosition].equals("França") || allCountryNames[countryPosition].equals("Alemanha") || allCountryNames[countryPosition].equals("Suiça")){
                     // The format checks run inside this loop, so rigthZip can only become true
                     // when BLOCKED_ZIPS has at least one entry.
-                    for (int n = 0; n <= Util.BLOCKED_ZIPS.size(); n++){
+                    for (int n = 0; n < Util.BLOCKED_ZIPS.size(); n++){
                         if(allCountryNames[countryPosition].equals("Portugal")){
                             // Portugal takes four digits, a dash and three digits, for example
                             // "1000-001". Spain, France and Germany take five digits. Luxembourg
@@ -576,14 +576,14 @@ public class Dispatch extends AppCompatActivity {
 
                         // Entries equal to "0-0" are never passed to checkZipBlocked. The first
                         // range that contains the code ends the loop.
-                        if (n < Util.BLOCKED_ZIPS.size() && !Util.BLOCKED_ZIPS.get(n).equals("0-0") && rigthZip) {
+                        if (!Util.BLOCKED_ZIPS.get(n).equals("0-0") && rigthZip) {
                             if (checkZipBlocked(allCountryNames[countryPosition], Util.BLOCKED_ZIPS.get(n))) {
                                 blockedZipCod = true;
                                 break;
                             }
                         }
                     }
-                } else rigthZip = true;
+                }
 
                 // Productos bloqueados por C.P.
                 boolean existBorderingZipProduct = false;

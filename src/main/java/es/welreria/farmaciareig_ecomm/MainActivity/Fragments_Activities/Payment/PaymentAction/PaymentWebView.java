@@ -92,7 +92,7 @@ public class PaymentWebView extends AppCompatActivity {
 
     private void setWebView() {
 
-        String url = "https://api.paycomet.com/gateway/"+"ifr-bankstore?MERCHANT_MERCHANTCODE="+
+        String url = System.getProperty("farmacia.paycomet.gateway.url", "https://api.paycomet.com/gateway/")+"ifr-bankstore?MERCHANT_MERCHANTCODE="+
                 UtilConfigs.MERCHANT_MERCHANTCODE + "&MERCHANT_TERMINAL="+UtilConfigs.MERCHANT_TERMINAL+"&OPERATION="+
                 UtilConfigs.OPERATION+"&MERCHANT_MERCHANTSIGNATURE="+MERCHANT_MERCHANTSIGNATURE+"&MERCHANT_ORDER="+
                 MERCHANT_ORDER+"&MERCHANT_AMOUNT="+MERCHANT_AMOUNT+"&3DSECURE="+ "1"+"&MERCHANT_CURRENCY="+
