@@ -512,9 +512,10 @@ public final class BackendServer {
         else if (c != null && num(c, "discount") == 1 && str(c, "condition").equals(">1"))
             min = price - Double.parseDouble(str(c, "calculacion").substring(str(c, "calculacion").lastIndexOf(':') + 1));
         min = Math.round(min * 100) / 100.0;
+        v.addProperty("discount_max", 0); // the campaign's, as its other keys
         if (c == null) v.addProperty("blockPromo", 0);
         else for (String k : new String[]{"title", "release_date", "end_date", "image_link", "obs", "condition", "calculacion",
-                "condition_help", "is_offer", "discount", "typename"}) v.add(k, c.get(k));
+                "condition_help", "is_offer", "discount", "typename", "discount_max"}) v.add(k, c.get(k));
         v.add("campaignsID", c == null ? null : c.get("id"));
         v.addProperty("MAX", price);
         v.addProperty("MIN", min);
@@ -778,7 +779,7 @@ public final class BackendServer {
         if (ord == null || !q.p.has("car") || q.p.getAsJsonArray("car").size() == 0) throw new Fail(400, "Encomenda sem produtos");
         JsonObject pay = byId("payments", str(ord, "payment_id"));
         if (pay == null) throw new Fail(400, "Método de pagamento inválido");
-        if (u == null && (num(config(), "buyWithoutLoggin") != 1 || !str(ord, "email").contains("@"))) throw new Fail(403, "Compra sem registo indisponível");
+        if (u == null && num(config(), "buyWithoutLoggin") != 1) throw new Fail(403, "Compra sem registo indisponível");
         JsonArray lines = new JsonArray();
         for (JsonElement e : q.p.getAsJsonArray("car")) {
             JsonObject l = copy(e.getAsJsonObject()), p = mustId("products", str(l, "product_id"));
@@ -807,7 +808,8 @@ public final class BackendServer {
         o.addProperty("payment_id", (int) num(pay, "id"));
         o.addProperty("paymentName", str(pay, "name_es"));
         o.addProperty("paymentdescription", str(pay, "description_es"));
-        o.addProperty("type", str(ord, "type_shipping_name"));
+        JsonObject store = first("enterprises", e -> str(e, "name").equalsIgnoreCase(str(ord, "type_shipping_name")));
+        o.addProperty("type", store == null ? str(ord, "type_shipping_name") : str(store, "name")); // a pick-up store as the shop names it
         o.addProperty("type_shipping_id", (int) num(ship, "type_shipping_id"));
         o.addProperty("user", str(ship, "name").isEmpty() ? str(u, "name") : str(ship, "name"));
         o.addProperty("address", str(ship, "street"));
@@ -969,7 +971,8 @@ public final class BackendServer {
             } else if (num(s, "type") != 2 && !when.matches("\\d{4}[/-]\\d{2}[/-]\\d{2} \\d{2}:\\d{2}")) throw new Fail(400, "Data inválida");
             else if (num(s, "type") == 2 && first("events", e -> num(e, "service_id") == num(s, "id") && num(e, "user_id") == num(u, "id")) != null)
                 throw new Fail(403, "Já está inscrito");
-            JsonObject e = insert("events", obj("user_id", num(u, "id"), "service_id", num(s, "id"), "appointment_data", when, "appointment_id", q.i("appointment_id"),
+            // kept as a datetime column keeps it: "yyyy-MM-dd HH:mm:ss", or null for a sign-up
+            JsonObject e = insert("events", obj("user_id", num(u, "id"), "service_id", num(s, "id"), "appointment_data", when.isEmpty() ? null : when.replace('/', '-') + ":00", "appointment_id", q.i("appointment_id"),
                     "pharma_id", q.s("pharma_id"), "obs", q.s("obs"), "deal", 0, "marked", 0, "accomplished", 0));
             tell(u, str(s, "title"), when.isEmpty() ? "Inscrição registada." : "Marcação registada para " + when + ".");
             return e;

@@ -199,7 +199,7 @@ final class Gateways {
         s.on("POST gw/tpvv/sis/virtualControllerV2/generaFirmaPagoVirtual", q -> {
             JsonObject op = g.tpvv(q, "operation");
             String params = Base64.getEncoder().encodeToString(op.toString().getBytes(StandardCharsets.UTF_8));
-            String datos = "Ds_SignatureVersion=SHA256_V1&Ds_MerchantParameters=" + params + "&Ds_Signature=" + g.sign(params);
+            String datos = "Ds_SignatureVersion=SHA256_V1&Ds_MerchantParameters=" + URLEncoder.encode(params, "UTF-8") + "&Ds_Signature=" + URLEncoder.encode(g.sign(params), "UTF-8");
             return g.signed(obj("code", "0", "desc", "OK", "datosRespuesta", obj("datos", datos)));
         });
         s.on("POST gw/tpvv/sis/realizarPago", q -> {

@@ -3,11 +3,16 @@ package es.welreria.farmaciareig_ecomm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.firebase.FirebaseApp;
 
@@ -17,9 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import es.welreria.farmaciareig_ecomm.MainActivity.Fragments_Activities.DetailedShoppingList.DetailedShoppingList;
+import es.welreria.farmaciareig_ecomm.MainActivity.Fragments_Activities.Payment.Discounts;
+import es.welreria.farmaciareig_ecomm.MainActivity.Fragments_Activities.Payment.Dispatch;
+import es.welreria.farmaciareig_ecomm.MainActivity.Fragments_Activities.Payment.GeneralOrder;
+import es.welreria.farmaciareig_ecomm.MainActivity.Fragments_Activities.Payment.PaymentMethods;
 import es.welreria.farmaciareig_ecomm.MainActivity.MainActivity;
 import stubs.backend.BackendServer;
 
@@ -71,13 +84,16 @@ public abstract class AppTest {
         throw new AssertionError("timed out");
     }
 
+    /** The controller of the activity follow() created last, to pause and resume it as the system would. */
+    protected static ActivityController<?> lastScreen;
+
     /** The next activity the app started, created and shown. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Class<T> type) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return (T) (lastScreen = Robolectric.buildActivity(type, next[0]).setup()).get();
     }
 
     /** From SplashScreen to MainActivity, as a user starts the app. */
@@ -86,6 +102,68 @@ public abstract class AppTest {
         MainActivity main = follow(MainActivity.class);
         waitFor(() -> true);
         return main;
+    }
+
+    /** Presses a button of the dialog shown last (androidx or platform AlertDialog). */
+    protected static void dialogButton(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
+                : ((android.app.AlertDialog) d).getButton(which)).performClick();
+        waitFor(() -> true);
+    }
+
+    /**
+     * As a shopper from the app's start: the first product into the cart, log in by e-mail from the User tab
+     * (the last tab of the seed's menu) when logIn, check out without card balance, pick up in store, pay by
+     * the method shown with this name (phone: MB Way's); returns the order summary.
+     */
+    protected GeneralOrder orderSummary(boolean logIn, String method, String phone) {
+        MainActivity main = startApp();
+        ((RecyclerView) main.findViewById(R.id.recycler_list_prods)).getChildAt(0).findViewById(R.id.add_car).performClick();
+        dialogButton(Dialog.BUTTON_POSITIVE);
+        if (logIn) {
+            TabLayout tabs = main.findViewById(R.id.tablayout_navigation);
+            tabs.getTabAt(tabs.getTabCount() - 1).select();
+            waitFor(() -> main.findViewById(R.id.fragment_button_login_button) != null);
+            main.findViewById(R.id.fragment_button_login_button).performClick();
+            waitFor(() -> true);
+            Dialog login = ShadowDialog.getLatestDialog();
+            login.findViewById(R.id.fragment_user_button_login_email).performClick();
+            ((TextView) login.findViewById(R.id.fragment_et_login_email)).setText("ana.sousa@example.com");
+            ((TextView) login.findViewById(R.id.fragment_et_login_password)).setText("Farmacia#2024");
+            login.findViewById(R.id.fragment_button_login_button).performClick();
+            waitFor(() -> !login.isShowing());
+        }
+        main.findViewById(R.id.shoppingCar_img).performClick();
+        follow(DetailedShoppingList.class).findViewById(R.id.button_checkout).performClick();
+        Discounts discounts = follow(Discounts.class);
+        discounts.findViewById(R.id.button_no).performClick();
+        discounts.findViewById(R.id.buttonNext).performClick();
+        Dispatch dispatch = follow(Dispatch.class);
+        dispatch.findViewById(R.id.radioButton2).performClick();
+        ((TextView) dispatch.findViewById(R.id.name_0)).setText("Ana Sousa");
+        dispatch.findViewById(R.id.buttonNext).performClick();
+        PaymentMethods methods = follow(PaymentMethods.class);
+        paymentRow(methods, method).findViewById(R.id.radioButton_payment).performClick();
+        View chosen = paymentRow(methods, method); // drawn again: the adapter keeps the choice when it binds
+        if (phone != null) ((TextView) chosen.findViewById(R.id.edit_text_phone_payment)).setText(phone);
+        methods.findViewById(R.id.img_next_step).performClick();
+        GeneralOrder order = follow(GeneralOrder.class);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end); // the summary logs in again: no sign on the screen
+        return order;
+    }
+
+    /** The row of the payment methods that shows this name, scrolled into view (a frame passes for each row). */
+    protected static View paymentRow(PaymentMethods methods, String name) {
+        RecyclerView rows = methods.findViewById(R.id.recycler_view_payments);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.txt_view_payment_name)).getText().toString().equals(name)) return row;
+        }
+        throw new AssertionError(name + " not in the payment methods");
     }
 
     /** The visible views of a tree, one line each: class, id name and text. */

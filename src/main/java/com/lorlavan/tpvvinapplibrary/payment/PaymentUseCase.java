@@ -155,9 +155,11 @@ public final class PaymentUseCase extends ResponseHandler {
             // from a signing failure.
             ErrorResponse aErrorResponse = new ErrorResponse("5548", "MAPPING_ERROR");
             errorHandler.onFailure(aErrorResponse);
+            return;
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e2) {
             ErrorResponse aErrorResponse2 = new ErrorResponse("5548", "ENCRYPTION_SIGNATURE_ERROR");
             errorHandler.onFailure(aErrorResponse2);
+            return;
         }
         Callbacks aCallbacks = aDispatcher.mapper;
         // Environments "0" to "3" each select a host. Any other value, including null, leaves the

@@ -130,8 +130,10 @@ public final class DirectPaymentRequest extends ResponseHandler {
             }
         } catch (JSONException e) {
             callback.onError(new ErrorResponse("5548", "MAPPING_ERROR"));
+            return;
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
             callback.onError(new ErrorResponse("5548", "ENCRYPTION_SIGNATURE_ERROR"));
+            return;
         }
 
         //Directpayment

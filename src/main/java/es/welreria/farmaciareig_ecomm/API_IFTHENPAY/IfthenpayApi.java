@@ -6,7 +6,7 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 public class IfthenpayApi {
 
-    public static final String API_BAS_URL= System.getProperty("farmacia.ifthenpay.url", "https://mbway.ifthenpay.com/");
+    public static final String API_BAS_URL= "https://mbway.ifthenpay.com/";
 
     /**
      * Retrofit requires the base URL to end with "/". Relative endpoint paths are resolved against
@@ -14,7 +14,7 @@ public class IfthenpayApi {
      */
     private static Retrofit.Builder getRetrofitInstance(){
         return new Retrofit.Builder()
-                .baseUrl(API_BAS_URL)
+                .baseUrl(System.getProperty("farmacia.ifthenpay.url", API_BAS_URL))
                 .addConverterFactory(
                         // This call makes our converter "mixed"
                         new MixedConverter(

@@ -5,11 +5,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PaycometApi {
 
-    private static final String API_BASE_URL = System.getProperty("farmacia.paycomet.url", "https://rest.paycomet.com/v1/");
+    private static final String API_BASE_URL = "https://rest.paycomet.com/v1/";
 
     public static PaycometService getService() {
         return new Retrofit.Builder()
-                .baseUrl(API_BASE_URL)
+                .baseUrl(System.getProperty("farmacia.paycomet.url", API_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(PaycometService.class);

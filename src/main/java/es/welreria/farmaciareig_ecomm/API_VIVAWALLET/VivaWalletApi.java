@@ -15,8 +15,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class VivaWalletApi {
 
     //Url apis
-    private static String VIVA_WALLET_BEARER_URL = System.getProperty("farmacia.vivawallet.accounts.url", "https://accounts.vivapayments.com/");
-    private static String VIVA_WALLET_PAYMENT_URL = System.getProperty("farmacia.vivawallet.url", "https://api.vivapayments.com/");
+    private static String VIVA_WALLET_BEARER_URL = "https://accounts.vivapayments.com/";
+    private static String VIVA_WALLET_PAYMENT_URL = "https://api.vivapayments.com/";
 
 
     /**
@@ -37,7 +37,8 @@ public class VivaWalletApi {
         return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl(Util.TYPE_URL_VIVA_WALLET == 1 ? VIVA_WALLET_BEARER_URL : VIVA_WALLET_PAYMENT_URL);
+                .baseUrl(Util.TYPE_URL_VIVA_WALLET == 1 ? System.getProperty("farmacia.vivawallet.accounts.url", VIVA_WALLET_BEARER_URL)
+                        : System.getProperty("farmacia.vivawallet.url", VIVA_WALLET_PAYMENT_URL));
     }
 
     /**

@@ -5,11 +5,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class WannmeApi {
 
-    private static final String API_BASE_URL = System.getProperty("farmacia.wannme.url", "https://api.wannme.com/v2/");
+    private static final String API_BASE_URL = "https://api.wannme.com/v2/";
 
     public static WannmeService getService() {
         return new Retrofit.Builder()
-                .baseUrl(API_BASE_URL)
+                .baseUrl(System.getProperty("farmacia.wannme.url", API_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(WannmeService.class);

@@ -5,11 +5,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class EuPagoApi {
 
-    private static final String API_BASE_URL = System.getProperty("farmacia.eupago.url", "https://clientes.eupago.pt/clientes/rest_api/");
+    private static final String API_BASE_URL = "https://clientes.eupago.pt/clientes/rest_api/";
 
     public static EuPagoApiService getService() {
         return new Retrofit.Builder()
-                .baseUrl(API_BASE_URL)
+                .baseUrl(System.getProperty("farmacia.eupago.url", API_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(EuPagoApiService.class);

@@ -28,6 +28,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         super.onNewToken(s);
         // Kept so other code can read the latest registration token.
         Util.TOKEN = s;
+        getSharedPreferences(getString(R.string.FCM_PREF), 0).edit().putString(getString(R.string.FCM_TOKEN), s).apply();
     }
 
     @Override

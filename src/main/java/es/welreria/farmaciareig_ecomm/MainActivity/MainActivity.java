@@ -2252,9 +2252,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Runs before connectFragments, which reads mSwipeAdapter and the tab or pager views.
         loadUIElements2();
 
-        // broadcast para enviar informações para esta activiry de outros locais
-        receiveBroadcastMessage();
-
         // Must run before the click listeners are attached and before any tab is selected, because
         // tabs are looked up by index.
         connectFragments();

@@ -1399,7 +1399,13 @@ public class SideMenu {
             theObjects.clear();
             DBAdapter db = new DBAdapter(context);
             db.openDB();
-            db.selectFromFamilies();
+            Cursor c = db.selectFromFamilies();
+            while (c.moveToNext()) {
+                SideOption ob = new SideOption();
+                ob.setText(c.getString(1));
+                theObjects.add(ob);
+            }
+            db.closeDB();
 
         }catch (Exception e){
             Log.d("Error db: ", ""+e);

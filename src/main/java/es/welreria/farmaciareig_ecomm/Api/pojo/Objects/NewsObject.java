@@ -32,6 +32,15 @@ public class NewsObject {
     @SerializedName("hasProducts")
     @Expose
     private int hasProducts;
+    @SerializedName("type")
+    @Expose
+    private int type;
+    @SerializedName("typeData")
+    @Expose
+    private String typeData;
+    @SerializedName("colors")
+    @Expose
+    private String colors;
 
     public int getId() {
         return id;
@@ -67,5 +76,17 @@ public class NewsObject {
 
     public int getHasProducts() {
         return hasProducts;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTypeData() {
+        return typeData;
+    }
+
+    public String getColors() {
+        return colors;
     }
 }

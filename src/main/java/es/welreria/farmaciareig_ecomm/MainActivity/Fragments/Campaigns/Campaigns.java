@@ -297,7 +297,9 @@ public class Campaigns extends Fragment {
                                 item.setHasProducts(caso.getNewsList().getNewsObject().get(i).getHasProducts());
                                 // Item type 0 marks news and 1 marks campaigns. The sort below
                                 // picks its date pattern from this value.
-                                item.setType(0);
+                                item.setType(caso.getNewsList().getNewsObject().get(i).getType() == 2 ? 2 : 0);
+                                item.setTypeData(caso.getNewsList().getNewsObject().get(i).getTypeData());
+                                item.setColor(caso.getNewsList().getNewsObject().get(i).getColors());
                                 newsCampaignsCarouselObject.add(item);
                             }
                         }
@@ -366,7 +368,9 @@ public class Campaigns extends Fragment {
                             item.setVideoLink(caso.getNewsList().getNewsObject().get(i).getVideoLink());
                             item.setDiscount_max("0");
                             item.setHasProducts(caso.getNewsList().getNewsObject().get(i).getHasProducts());
-                            item.setType(0);
+                            item.setType(caso.getNewsList().getNewsObject().get(i).getType() == 2 ? 2 : 0);
+                            item.setTypeData(caso.getNewsList().getNewsObject().get(i).getTypeData());
+                            item.setColor(caso.getNewsList().getNewsObject().get(i).getColors());
                             newsCampaignsCarouselObject.add(item);
                         }
                     }
@@ -440,6 +444,8 @@ public class Campaigns extends Fragment {
                     item.setVideoLink(newsCampaignsCarouselObject.get(i).getVideoLink());
                     item.setType(newsCampaignsCarouselObject.get(i).getType());
                     item.setHasProducts(newsCampaignsCarouselObject.get(i).getHasProducts());
+                    item.setTypeData(newsCampaignsCarouselObject.get(i).getTypeData());
+                    item.setColor(newsCampaignsCarouselObject.get(i).getColor());
 
                     // The swap copies field values between the two existing objects instead of
                     // swapping list slots. The list therefore keeps the same item instances the
@@ -457,6 +463,8 @@ public class Campaigns extends Fragment {
                     newsCampaignsCarouselObject.get(i).setVideoLink(newsCampaignsCarouselObject.get(a).getVideoLink());
                     newsCampaignsCarouselObject.get(i).setType(newsCampaignsCarouselObject.get(a).getType());
                     newsCampaignsCarouselObject.get(i).setHasProducts(newsCampaignsCarouselObject.get(a).getHasProducts());
+                    newsCampaignsCarouselObject.get(i).setTypeData(newsCampaignsCarouselObject.get(a).getTypeData());
+                    newsCampaignsCarouselObject.get(i).setColor(newsCampaignsCarouselObject.get(a).getColor());
 
 
                     newsCampaignsCarouselObject.get(a).setId(item.getId());
@@ -471,6 +479,8 @@ public class Campaigns extends Fragment {
                     newsCampaignsCarouselObject.get(a).setVideoLink(item.getVideoLink());
                     newsCampaignsCarouselObject.get(a).setType(item.getType());
                     newsCampaignsCarouselObject.get(a).setHasProducts(item.getHasProducts());
+                    newsCampaignsCarouselObject.get(a).setTypeData(item.getTypeData());
+                    newsCampaignsCarouselObject.get(a).setColor(item.getColor());
                 }
             }
         }

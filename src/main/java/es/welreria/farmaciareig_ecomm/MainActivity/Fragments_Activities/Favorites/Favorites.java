@@ -29,6 +29,7 @@ import es.welreria.farmaciareig_ecomm.Api.pojo.Objects.TypePromotionObject;
 import es.welreria.farmaciareig_ecomm.Api.pojo.checkProducts.CheckProductsList;
 import es.welreria.farmaciareig_ecomm.ConnectionDetector.ConnectionDetector;
 import es.welreria.farmaciareig_ecomm.Functions.SideMenu.SideMenu;
+import es.welreria.farmaciareig_ecomm.MainActivity.Fragments.Products.ProductSelected.TheProduct;
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments_Activities.DetailedShoppingList.Object.DetailedShoppingListObject;
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments_Activities.DetailedShoppingList.Object.SendProductsJson;
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments_Activities.Favorites.ListView.FavoritesListAdapter;
@@ -354,6 +355,8 @@ public class Favorites extends AppCompatActivity {
                     theObject.get(i).setSubfamilyName(subfamilyName);
                     theObject.get(i).setBrandName(brandName);
                     theObject.get(i).setPvp(productPvp);
+                    theObject.get(i).setTotal_pvp(productPvp);
+                    theObject.get(i).setTotal_pvp_discount(TheProduct.promoPrice(list_updated.getProductAllObject().get(i2)));
                     theObject.get(i).setProduct_images_link(product_images_link);
                     // Any positive stock becomes 1, so the adapter only sees "in stock" rather
                     // than a count. Only an exact 0 is treated as unavailable by updateSQLData().

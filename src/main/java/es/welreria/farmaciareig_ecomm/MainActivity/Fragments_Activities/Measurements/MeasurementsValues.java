@@ -261,7 +261,7 @@ public class MeasurementsValues extends AppCompatActivity implements IOnRecycler
                                 if (calcIMCCode == 1){
                                     // Parses the whole results string as one number.
                                     newHeight = Double.parseDouble(finalResults);
-                                }else{
+                                }else if (calcIMCCode == 2){
                                     newWeight = Double.parseDouble(finalResults);
                                 }
 

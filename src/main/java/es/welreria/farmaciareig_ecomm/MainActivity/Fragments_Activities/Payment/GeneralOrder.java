@@ -264,10 +264,10 @@ public class GeneralOrder extends AppCompatActivity {
             double line = TextUtils.isEmpty(car.getRecipe_id()) && !TextUtils.isEmpty(cart.getString(17)) ? parse(cart.getString(17)) : linePvp;
             car.setDiscount_promo(round(linePvp - line));
             if (coupon != null && couponProducts.contains(car.getProduct_id())) {
-                // A "%" coupon takes its percentage of each valid line; any other type is an amount
+                // A "percentage" coupon takes its percentage of each valid line; any other type is an amount
                 // spent over the valid lines in order.
-                double d = "%".equals(coupon.getCouponInfo().getType()) ? round(line * couponLeft / 100) : Math.min(couponLeft, line);
-                if (!"%".equals(coupon.getCouponInfo().getType())) couponLeft -= d;
+                double d = "percentage".equals(coupon.getCouponInfo().getType()) ? round(line * couponLeft / 100) : Math.min(couponLeft, line);
+                if (!"percentage".equals(coupon.getCouponInfo().getType())) couponLeft -= d;
                 car.setDiscount_coupon(d);
             }
             double card = round(Math.min(balance, line - car.getDiscount_coupon()));

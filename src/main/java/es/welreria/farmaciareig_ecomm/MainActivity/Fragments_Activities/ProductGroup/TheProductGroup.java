@@ -50,6 +50,7 @@ import es.welreria.farmaciareig_ecomm.ConnectionDetector.ConnectionDetector;
 import es.welreria.farmaciareig_ecomm.Functions.SideMenu.Object.SideOption;
 import es.welreria.farmaciareig_ecomm.Functions.SideMenu.SideMenu;
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments.Products.ListView.ProductsCustomAdapter;
+import es.welreria.farmaciareig_ecomm.MainActivity.Fragments.Products.ListView.ProductsDoubleCustomAdapter;
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments.Products.Object.ProductsDoubleObject;
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments.Products.Object.ProductsObject;
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments_Activities.DetailedShoppingList.DetailedShoppingList;
@@ -65,6 +66,7 @@ import retrofit2.Response;
 public class TheProductGroup extends AppCompatActivity {
     private ListView lv;
     private ProductsCustomAdapter adapter;
+    private ProductsDoubleCustomAdapter adapterDouble;
 
     private ArrayList<ProductsObject> theObjects = new ArrayList<>();
     private ArrayList<SideOption> theObjectsFamilies = new ArrayList<>();
@@ -178,6 +180,7 @@ int groupMenu = 0;
         lv.setVisibility(View.GONE);
         lvDouble.setVisibility(View.VISIBLE);
         adapter = new ProductsCustomAdapter(this, theObjects);
+        adapterDouble = new ProductsDoubleCustomAdapter(this, theObjectsDouble);
 
         textFind = (EditText) mView.findViewById(R.id.textFind);
         rl_apply = (RelativeLayout) mView.findViewById(R.id.rl_apply);
@@ -1002,6 +1005,7 @@ int groupMenu = 0;
         }
 
         theObjectsDouble.clear();
+        adapterDouble.notifyDataSetChanged();
         ApiService serviceDouble = ApiClient.getService();
         serviceDouble.getProductsListFilter(secret, userLevel,"","",name, brand,min,prMaxVal,family, subFamily,"","",0,"",nextProds).enqueue(new retrofit2.Callback<GetProductsListFilter>() {
             @Override
@@ -1097,6 +1101,7 @@ int groupMenu = 0;
         }
 
         int teste = theObjectsDouble.size();
+        lvDouble.setAdapter(adapterDouble);
         /////////
         lv.removeFooterView(ftView);
         lvDouble.removeFooterView(ftView);
@@ -1202,6 +1207,7 @@ int groupMenu = 0;
         }
 
         adapter.addListItemToAdapter (lst);
+        adapterDouble.addListItemToAdapter(lstDouble);
         lv.removeFooterView(ftView);
         lvDouble.removeFooterView(ftView);
         isLoading = false;

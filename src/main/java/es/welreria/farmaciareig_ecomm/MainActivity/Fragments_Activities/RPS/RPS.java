@@ -302,9 +302,8 @@ public class RPS extends AppCompatActivity {
             Cursor cRPSBloodPressure = myDb.selectTopRPSBloodPressure();
             i =0;
             while (cRPSBloodPressure.moveToNext()) {
-                // Blood pressure is read from column 3, unlike the other tables, which use column
-                // 1.
-                recentBloodPressure = cRPSBloodPressure.getInt(3);
+                // Column 1 is the systolic pressure (mmHg); column 3 is the pulse.
+                recentBloodPressure = cRPSBloodPressure.getInt(1);
                 i++;
             }
             if(i==0){

@@ -98,7 +98,7 @@ public class DicaSelected extends AppCompatActivity {
 
         Intent i = getIntent();
         // These keys must match the ones CampaignsCustomAdapter puts.
-        id = i.getExtras().getString("IDDICA");
+        id = i.getExtras().getInt("IDDICA") + "";
         title = i.getExtras().getString("TITLE");
         resume = i.getExtras().getString("RESUME");
         typeData = i.getExtras().getString("TYPEDATA");

@@ -292,7 +292,7 @@ public class NewsSelected extends AppCompatActivity {
                         }
                         mListProds.addAll(listInfo.getProductObject());
                         adapterNewProd.notifyDataSetChanged();
-                        next = next + mListProds.size();
+                        next = mListProds.size();
                     }
                 }else {
                     Toast.makeText(NewsSelected.this, "Erro ao carregar produtos", Toast.LENGTH_SHORT).show();

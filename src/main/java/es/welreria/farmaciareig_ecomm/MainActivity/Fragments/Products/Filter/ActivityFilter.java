@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaygoo.widget.RangeSeekBar;
 
 import es.welreria.farmaciareig_ecomm.Api.ApiClient;
+import es.welreria.farmaciareig_ecomm.Api.pojo.GetTypesAttributes.Attributes;
 import es.welreria.farmaciareig_ecomm.Api.pojo.GetTypesAttributes.TypesAttributes;
 import es.welreria.farmaciareig_ecomm.Api.pojo.Objects.BrandFamSubFrag.BrandFamSubFragList;
 import es.welreria.farmaciareig_ecomm.Api.pojo.Objects.BrandFamSubFrag.BrandFamSubFragObj;
@@ -706,6 +707,16 @@ public class ActivityFilter extends Fragment {
                     linear_toolbar_typeAttributes.setVisibility(View.GONE);
                     mRecyclerListTypeAttributes.setVisibility(View.GONE);
                 }
+            } else if (action.equals(broadcastApp + "setFilterAttributesID.action")) {
+                // A ticked attribute asks for the ids of all selected ones, as FilterAttributesFrag answers.
+                String ids = "";
+                for (TypesAttributes type : listTypeAttributes)
+                    for (Attributes attribute : type.getListAttributes())
+                        if (attribute.isSelected()) ids += (ids.isEmpty() ? "" : ",") + attribute.getId();
+                Intent search = new Intent(broadcastApp + "searchByFilter.action");
+                search.putExtra("attributesID", ids);
+                search.putExtra("typeFilter", 3);
+                getActivity().sendBroadcast(search);
             }
         }
     };
@@ -720,13 +731,15 @@ public class ActivityFilter extends Fragment {
             getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "closeFamilies.action"), Context.RECEIVER_NOT_EXPORTED);
             getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "removePriceFilters.action"), Context.RECEIVER_NOT_EXPORTED);
             getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "focusEdit.action"), Context.RECEIVER_NOT_EXPORTED);
-            getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "updateListTypeAttributes"), Context.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "updateListTypeAttributes.action"), Context.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "setFilterAttributesID.action"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "closeBrands.action"));
             getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "closeFamilies.action"));
             getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "removePriceFilters.action"));
             getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "focusEdit.action"));
-            getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "updateListTypeAttributes"));
+            getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "updateListTypeAttributes.action"));
+            getActivity().registerReceiver(broadcast, new IntentFilter(this.broadcastApp + "setFilterAttributesID.action"));
         }
     }
 

@@ -215,7 +215,7 @@ public class TheProduct extends AppCompatActivity {
 
     /**
      * Unit price after the product's promotion, by the rules of the product grids: a block promo
-     * is the new price, a calculation without ":" takes the client's discount percentage, and
+     * is the new price, a calculation without ":" takes the percentage shown (obs), and
      * otherwise an amount off may apply (floored at 0).
      */
     public static double promoPrice(ProductAllObject p) {
@@ -223,7 +223,7 @@ public class TheProduct extends AppCompatActivity {
         if (p.getBlockPromo() > 0) return p.getBlockPromo();
         if (p.getPromotionCalculation() == null) return p.getPrice();
         if (!p.getPromotionCalculation().contains(":")) {
-            return p.getDiscountClient() != 0 ? p.getPrice() * (1 - (p.getDiscountClient() / 100)) : p.getPrice();
+            return p.getPromotionObs() == null ? p.getPrice() : Math.round(p.getPrice() * (100 - Double.parseDouble(p.getPromotionObs()))) / 100.0;
         }
         double price = p.getPrice() - amountOff(p);
         return price > 0 ? price : 0;

@@ -437,7 +437,6 @@ public class ServicesSelected extends AppCompatActivity implements CalendarAdapt
             for (int i = 0; i < listAppointment.size(); i++) {
 
                 Date now = Calendar.getInstance().getTime();
-                String dayString = "" + new SimpleDateFormat("dd", Locale.getDefault()).format(now);
                 String hourString = new SimpleDateFormat("HHmm", Locale.getDefault()).format(now);
                 String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(now);
 
@@ -460,9 +459,9 @@ public class ServicesSelected extends AppCompatActivity implements CalendarAdapt
                 // Today's slots are kept only if they start after the current minute. A slot
                 // starting in the current minute fails both of the first two checks and falls to
                 // the last branch, which also needs isHasBlocksAvailable.
-                if (dayString.equals(days.get(position).getDay()) && hourNow > timeStart && listAppointment.get(i).getAppointment().getDaysOfWeek() == days.get(position).getDayWeek()) {
+                if (dateString.equals(days.get(position).getTheDate()) && hourNow > timeStart && listAppointment.get(i).getAppointment().getDaysOfWeek() == days.get(position).getDayWeek()) {
                     // block of today that has already started: not shown
-                } else if (dayString.equals(days.get(position).getDay()) && hourNow < timeStart && listAppointment.get(i).getAppointment().getDaysOfWeek() == days.get(position).getDayWeek()) {
+                } else if (dateString.equals(days.get(position).getTheDate()) && hourNow < timeStart && listAppointment.get(i).getAppointment().getDaysOfWeek() == days.get(position).getDayWeek()) {
                     try {
                         Appointments appointments = new Appointments();
                         // The new instance is discarded. The list holds the same Appointments
@@ -616,12 +615,12 @@ public class ServicesSelected extends AppCompatActivity implements CalendarAdapt
                     // With no slots at all, every day gets the first flag false and the second
                     // true, past or not. The last argument joins the formatted year and month with
                     // the unpadded day, for example ...-05-7.
-                    dayMonthArray.add(new DayMonth(false, true, String.valueOf(_day), dayOfWeek, year + "-" + month + "-" + String.valueOf(_day)));
+                    dayMonthArray.add(new DayMonth(false, true, String.valueOf(_day), dayOfWeek, year + "-" + month + "-" + String.format("%02d", _day)));
                 } else if (calendar2.getTime().before(currentTime.getTime())) {
 
                     // Both sides are midnight values, so today is not "before" and is checked
                     // against the slots. Earlier days get both flags false.
-                    dayMonthArray.add(new DayMonth(false, false, String.valueOf(_day), dayOfWeek, year + "-" + month + "-" + String.valueOf(_day)));
+                    dayMonthArray.add(new DayMonth(false, false, String.valueOf(_day), dayOfWeek, year + "-" + month + "-" + String.format("%02d", _day)));
 
                 } else {
 
@@ -680,7 +679,7 @@ public class ServicesSelected extends AppCompatActivity implements CalendarAdapt
 
                             //VERIFY TYPE SERVICE
                             if ((dayOfWeek == appointmentDay && type == 0) || (dayOfWeek == appointmentDay && type == 1 && dateCurrent <= dateEnd2 && release2 <= dateCurrent)) {
-                                dayMonthArray.add(new DayMonth(true, true, String.valueOf(_day), dayOfWeek, year + "-" + month + "-" + String.valueOf(_day)));
+                                dayMonthArray.add(new DayMonth(true, true, String.valueOf(_day), dayOfWeek, year + "-" + month + "-" + String.format("%02d", _day)));
                                 break;
                             } else if (item == listAppointment.get(listAppointment.size() - 1)) {
                                 // The first matching slot marks the day available and stops.
@@ -695,7 +694,7 @@ public class ServicesSelected extends AppCompatActivity implements CalendarAdapt
 
                         //CHECK BREAK LOOP
                         if (breakLoop) {
-                            dayMonthArray.add(new DayMonth(false, false, String.valueOf(_day), dayOfWeek, year + "-" + month + "-" + String.valueOf(_day)));
+                            dayMonthArray.add(new DayMonth(false, false, String.valueOf(_day), dayOfWeek, year + "-" + month + "-" + String.format("%02d", _day)));
                             continue;
                         }
 

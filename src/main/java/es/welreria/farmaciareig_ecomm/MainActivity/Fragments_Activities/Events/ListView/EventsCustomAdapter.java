@@ -132,7 +132,7 @@ public class EventsCustomAdapter extends BaseAdapter{
          */
         String[] separatedImagesLink = imagesLink.split(",");
         if (separatedImagesLink[0].startsWith("http://") || separatedImagesLink[0].startsWith("https://")) {
-            PicassoClient.loadImage(context, eventsObjects.get(position).getImagesLink(), eventsHolder.imageteste);
+            PicassoClient.loadImage(context, separatedImagesLink[0], eventsHolder.imageteste);
         } else {
             eventsHolder.imageteste.setImageResource(R.drawable.placeholder);
         }

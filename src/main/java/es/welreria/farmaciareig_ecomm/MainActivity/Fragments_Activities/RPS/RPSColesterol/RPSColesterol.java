@@ -276,7 +276,7 @@ public class RPSColesterol extends AppCompatActivity {
         activity_rpscolesterol_chart.removeAllSeries();
 
         if(rpsObject.size()>0){
-            SimpleDateFormat aaaammdd = new SimpleDateFormat("yyyy/MM/dd hh:mm");
+            SimpleDateFormat aaaammdd = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             Date[] dates = new Date[rpsObject.size()];
             // dates[0] comes from the last list element. Line series need x values in ascending
             // order, so this only works if the list is ordered newest first. A date that fails to

@@ -296,7 +296,7 @@ public class RPSGlicemia extends AppCompatActivity
 
         if(rpsObject.size() > 0)
         {
-            SimpleDateFormat sdf = new SimpleDateFormat ("yyyy/MM/dd hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat ("yyyy/MM/dd HH:mm");
 
             // draw values on graph in x positions
             Date[] dataEixoX = new Date[rpsObject.size()];

@@ -206,7 +206,7 @@ public class RPSImc extends AppCompatActivity{
 
             // Stored dates must match this pattern. If a date fails to parse, its slot in
             // dateArray stays null.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             Date[] dateArray = new Date[rpsObject.size()];
 
             int pos = 0;

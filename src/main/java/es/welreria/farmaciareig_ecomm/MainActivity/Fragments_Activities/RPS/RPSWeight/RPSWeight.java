@@ -101,7 +101,10 @@ public class RPSWeight extends AppCompatActivity {
 
 
         // Paired with unregisterReceiver in onDestroy; both must stay in these lifecycle methods.
-        registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSWeight.action"));
+        if (android.os.Build.VERSION.SDK_INT >= 34)
+            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSWeight.action"), RECEIVER_EXPORTED);
+        else
+            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSWeight.action"));
     }
 
     private void loadUIElements() {

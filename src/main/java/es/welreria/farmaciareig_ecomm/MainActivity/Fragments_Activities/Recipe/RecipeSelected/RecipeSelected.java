@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import es.welreria.farmaciareig_ecomm.Api.ApiClient;
 import es.welreria.farmaciareig_ecomm.Api.ApiService;
@@ -66,19 +67,13 @@ public class RecipeSelected extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals(broadcastApp + "reloadRecipeSelected.action")) {
-                // c counts every entry visited, removed or kept, so it stays the position in
-                // theObjectSend, which keeps all products. Example: quantities [2,0,3] remove the
-                // middle entry, and theObjectSend.get(1) is set to 0 while c ends at 3.
-                int c = 0;
                 for(int i = 0; i < theObject.size(); i++){
                     if(theObject.get(i).getQuantity() == 0){
-                        theObject.remove(i);
-                        theObjectSend.get(c).setQuantity(0);
+                        theObjectSend.get(theObjectSend.indexOf(theObject.remove(i))).setQuantity(0);
                         // Stepping back after a removal makes the loop look again at the entry
                         // that moved into slot i.
                         i--;
                     }
-                    c++;
                 }
                 // Setting the same adapter again makes the list redraw from the shortened
                 // theObject.
@@ -119,7 +114,7 @@ public class RecipeSelected extends AppCompatActivity {
         // with the same prefix reach this receiver.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(broadcastApp+"reloadRecipeSelected.action");
-        registerReceiver(broadcast_openRecipe, intentFilter);
+        ContextCompat.registerReceiver(this, broadcast_openRecipe, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // The spinner must exist before verifyUserData, which cancels dialogLoad on its no-user
         // path.

@@ -103,6 +103,11 @@ public class ChangePassword extends AppCompatActivity {
                 }
                 else
                 {
+                    DBAdapter db = new DBAdapter(ChangePassword.this);
+                    db.openDB();
+                    Cursor u = db.selectFromUser();
+                    if (u.moveToNext()) db.updateUser(u.getString(1), u.getString(2), newPass, u.getString(4), u.getString(5), u.getString(6), u.getString(7), u.getString(8), u.getString(9), u.getString(10), u.getString(11));
+                    db.closeDB();
                     progressDialog.cancel();
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ChangePassword.this,  R.style.AlertDialogTheme);
                     alertDialogBuilder.setTitle(R.string.changepassword_title_alert_ok);

@@ -62,6 +62,11 @@ public class FilterAttributesFrag extends Fragment {
         mRecyclerListTypeAttributes.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerListTypeAttributes.setAdapter(adapterTypeAttributes);
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         // One receiver serves all three actions. It is registered on the activity, so it outlives
         // this view until unregisterBroadcastAttribute arrives. NOT_EXPORTED limits delivery to
         // broadcasts from this app.

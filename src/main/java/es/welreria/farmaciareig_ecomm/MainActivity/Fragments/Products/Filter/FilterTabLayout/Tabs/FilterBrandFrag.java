@@ -87,6 +87,11 @@ public class FilterBrandFrag extends Fragment {
             linear_toolbar_brand.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         // One receiver serves both actions and accepts only this app's broadcasts.
         ContextCompat.registerReceiver(getActivity(), broadcastReceiver, new IntentFilter(broadcastApp + "closeBrands.action"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(getActivity(), broadcastReceiver, new IntentFilter(broadcastApp + "unregisterBroadcastBrand.action"), ContextCompat.RECEIVER_NOT_EXPORTED);

@@ -124,6 +124,11 @@ public class FilterFamilyFrag extends Fragment {
         }
 
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         // From API 34, registering a receiver for non-system broadcasts needs an explicit export
         // flag. Both action names carry the app_name_broadcast prefix, so only matching actions
         // reach this receiver.

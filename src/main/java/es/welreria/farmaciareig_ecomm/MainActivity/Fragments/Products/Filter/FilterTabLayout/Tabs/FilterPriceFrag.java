@@ -53,6 +53,11 @@ public class FilterPriceFrag extends Fragment {
 
         setCheckBoxes();
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         // Same API 34 export rule as the family tab. The same receiver instance is registered for
         // both actions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
