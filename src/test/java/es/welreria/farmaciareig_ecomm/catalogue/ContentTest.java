@@ -124,7 +124,9 @@ public class ContentTest extends CatalogueTest {
         assertEquals("Tensão arterial: quando medir", texts(posts, R.id.txt_title_blog).get(0));
         scrollToEnd(posts);
         waitFor(() -> posts.getAdapter().getItemCount() == 12);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the spinner tells its listener once, as on a device
         ((Spinner) page().findViewById(R.id.spinner_categories)).setSelection(2); // Beleza
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         waitFor(() -> posts.getAdapter().getItemCount() == 1);
         assertEquals(List.of("Rotina de cuidados para pele sensível"), texts(posts, R.id.txt_title_blog));
         posts.findViewHolderForAdapterPosition(0).itemView.performClick();

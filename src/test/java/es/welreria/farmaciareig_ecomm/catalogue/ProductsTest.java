@@ -45,6 +45,7 @@ public class ProductsTest extends CatalogueTest {
     /** Ticks the attribute checkbox on the row with this name. */
     void tick(String attribute) {
         View name = find(main.findViewById(R.id.recycler_view_expandable_typeAttributes), attribute);
+        assertTrue(attribute + " not listed", name != null);
         ((View) name.getParent()).findViewById(R.id.checkbox_AttributeSelected).performClick();
         pause(100);
     }

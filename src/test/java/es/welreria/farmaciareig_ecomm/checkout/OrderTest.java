@@ -30,8 +30,10 @@ public class OrderTest extends CheckoutTest {
     JsonObject order(int i) { return backend.data.getAsJsonArray("orders").get(i).getAsJsonObject(); }
 
     static Intent paymentPage() {
-        waitFor(() -> started() != null && started().getComponent().getClassName().equals(PaycometWebView.class.getName()));
-        return started();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(PaycometWebView.class.getName()));
+        return next[0];
     }
 
     @Test
