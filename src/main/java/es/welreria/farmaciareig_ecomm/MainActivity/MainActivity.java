@@ -110,6 +110,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
     private int appVersionSaved;
     private String secret = "YOUR_API_SECRET";
+    private String secretShee = "YOUR_SHEE_SECRET";
 
     Toolbar toolbar;
     TextView toolbar_title;
@@ -2647,7 +2648,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     //*** ******** **********  *
     private void authenticateShee(String email_shee, String name_shee, String gender_shee, String date_shee, String locality_shee, String phone_shee, String nif_shee, String passwordShee, String tokenShee) {
         ApiClient.getService().authenticateShee(
-                secret,                                 //Shee_secret
+                secretShee,                             //Shee_secret
                 "2",                            //Shee_app
                 email_shee,                     //Shee_email
                 name_shee,                      //Shee_name

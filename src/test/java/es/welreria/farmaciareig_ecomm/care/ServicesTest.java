@@ -100,7 +100,7 @@ public class ServicesTest extends CareTest {
     public void eachTabFiltersTheServicesAndOneOpensWithItsTextImagesLinkAndVideo() {
         row("services", 2).addProperty("videoLink", backend.url() + "video/nutricao.mp4");
         MainActivity main = startApp();
-        waitFor(() -> lists(main).size() == 3 && lists(main).get(2).getAdapter().getCount() == 2);
+        waitFor(() -> lists(main).size() == 3 && lists(main).stream().allMatch(l -> l.getAdapter() != null && l.getAdapter().getCount() > 0));
         assertEquals("[Medição da tensão arterial, Consulta de nutrição, Workshop: cuidados com a pele do bebé, Administração de vacinas]", titles(lists(main).get(0)).toString());
         assertEquals("[Medição da tensão arterial, Administração de vacinas]", titles(lists(main).get(1)).toString());
         assertEquals("[Consulta de nutrição, Workshop: cuidados com a pele do bebé]", titles(lists(main).get(2)).toString());

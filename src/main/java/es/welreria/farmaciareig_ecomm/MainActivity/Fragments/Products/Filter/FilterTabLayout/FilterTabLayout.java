@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments.Products.Filter.FilterTabLayout.FilterTabAdapter.FilterTabAdapter;
+import es.welreria.farmaciareig_ecomm.MainActivity.SwipeMainActivity.CustomViewPager;
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments.Products.Filter.FilterTabLayout.Tabs.FilterAttributesFrag;
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments.Products.Filter.FilterTabLayout.Tabs.FilterBrandFrag;
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments.Products.Filter.FilterTabLayout.Tabs.FilterFamilyFrag;
