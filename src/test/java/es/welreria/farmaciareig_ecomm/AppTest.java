@@ -112,6 +112,21 @@ public abstract class AppTest {
         waitFor(() -> true);
     }
 
+    /** Logs the seed's shopper in by e-mail from the User tab (the last tab of the seed's menu), as a user does. */
+    protected static void logIn(MainActivity main) {
+        TabLayout tabs = main.findViewById(R.id.tablayout_navigation);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        waitFor(() -> main.findViewById(R.id.fragment_button_login_button) != null);
+        main.findViewById(R.id.fragment_button_login_button).performClick();
+        waitFor(() -> true);
+        Dialog login = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.fragment_user_button_login_email).performClick();
+        ((TextView) login.findViewById(R.id.fragment_et_login_email)).setText("ana.sousa@example.com");
+        ((TextView) login.findViewById(R.id.fragment_et_login_password)).setText("Farmacia#2024");
+        login.findViewById(R.id.fragment_button_login_button).performClick();
+        waitFor(() -> !login.isShowing());
+    }
+
     /**
      * As a shopper from the app's start: the first product into the cart, log in by e-mail from the User tab
      * (the last tab of the seed's menu) when logIn, check out without card balance, pick up in store, pay by
@@ -121,19 +136,7 @@ public abstract class AppTest {
         MainActivity main = startApp();
         ((RecyclerView) main.findViewById(R.id.recycler_list_prods)).getChildAt(0).findViewById(R.id.add_car).performClick();
         dialogButton(Dialog.BUTTON_POSITIVE);
-        if (logIn) {
-            TabLayout tabs = main.findViewById(R.id.tablayout_navigation);
-            tabs.getTabAt(tabs.getTabCount() - 1).select();
-            waitFor(() -> main.findViewById(R.id.fragment_button_login_button) != null);
-            main.findViewById(R.id.fragment_button_login_button).performClick();
-            waitFor(() -> true);
-            Dialog login = ShadowDialog.getLatestDialog();
-            login.findViewById(R.id.fragment_user_button_login_email).performClick();
-            ((TextView) login.findViewById(R.id.fragment_et_login_email)).setText("ana.sousa@example.com");
-            ((TextView) login.findViewById(R.id.fragment_et_login_password)).setText("Farmacia#2024");
-            login.findViewById(R.id.fragment_button_login_button).performClick();
-            waitFor(() -> !login.isShowing());
-        }
+        if (logIn) logIn(main);
         main.findViewById(R.id.shoppingCar_img).performClick();
         follow(DetailedShoppingList.class).findViewById(R.id.button_checkout).performClick();
         Discounts discounts = follow(Discounts.class);

@@ -36,13 +36,7 @@ abstract class CareTest extends AppTest {
     /** Starts the app and logs the seed user in by e-mail from the User tab's login dialog. */
     MainActivity startLoggedIn() {
         MainActivity main = startApp();
-        tab(main, "1").findViewById(R.id.fragment_button_login_button).performClick();
-        waitFor(() -> dialog() != null);
-        View d = dialog().getWindow().getDecorView();
-        d.findViewById(R.id.fragment_user_button_login_email).performClick();
-        ((TextView) d.findViewById(R.id.fragment_et_login_email)).setText("ana.sousa@example.com");
-        ((TextView) d.findViewById(R.id.fragment_et_login_password)).setText("Farmacia#2024");
-        d.findViewById(R.id.fragment_button_login_button).performClick();
+        logIn(main);
         waitFor(() -> dialog() == null);
         return main;
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
@@ -81,15 +80,7 @@ abstract class ShopTest extends AppTest {
 
     /** Logs in by e-mail from the User tab (the last one of the seed's menu). */
     void logIn() {
-        TabLayout tabs = main.findViewById(R.id.tablayout_navigation);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
-        waitFor(() -> main.findViewById(R.id.fragment_button_login_button) != null);
-        main.findViewById(R.id.fragment_button_login_button).performClick();
-        Dialog login = dialog();
-        login.findViewById(R.id.fragment_user_button_login_email).performClick();
-        ((TextView) login.findViewById(R.id.fragment_et_login_email)).setText("ana.sousa@example.com");
-        ((TextView) login.findViewById(R.id.fragment_et_login_password)).setText("Farmacia#2024");
-        login.findViewById(R.id.fragment_button_login_button).performClick();
+        logIn(main);
         waitFor(() -> "1".equals(sql("select count(*) from user where idUser > 0")));
     }
 

@@ -2,7 +2,6 @@ package es.welreria.farmaciareig_ecomm.catalogue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,20 +140,5 @@ abstract class CatalogueTest extends AppTest {
             ids.add(id + i);
         }
         return ids;
-    }
-
-    /** Logs in by e-mail from the User tab, as the seed's shopper. */
-    void logIn() {
-        TabLayout tabs = main.findViewById(R.id.tablayout_navigation);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
-        waitFor(() -> main.findViewById(R.id.fragment_button_login_button) != null);
-        main.findViewById(R.id.fragment_button_login_button).performClick();
-        waitFor(() -> true);
-        Dialog login = ShadowDialog.getLatestDialog();
-        login.findViewById(R.id.fragment_user_button_login_email).performClick();
-        ((TextView) login.findViewById(R.id.fragment_et_login_email)).setText("ana.sousa@example.com");
-        ((TextView) login.findViewById(R.id.fragment_et_login_password)).setText("Farmacia#2024");
-        login.findViewById(R.id.fragment_button_login_button).performClick();
-        waitFor(() -> !login.isShowing());
     }
 }

@@ -142,7 +142,7 @@ public class ContentTest extends CatalogueTest {
         ListView guest = follow(Notifications.class).findViewById(R.id.listView);
         waitFor(() -> guest.getAdapter().getCount() == 1);
         assertEquals(List.of("Bem-vindo à Farmácia Exemplo"), rows(guest, R.id.notification_title));
-        logIn();
+        logIn(main);
         main.findViewById(R.id.list_header_ll_noti).performClick();
         ListView mine = follow(Notifications.class).findViewById(R.id.listView);
         waitFor(() -> mine.getAdapter().getCount() == 2);
@@ -153,7 +153,7 @@ public class ContentTest extends CatalogueTest {
     @Test
     public void notificationsSayWhenTheStoredLoginIsRefused() {
         main = startApp();
-        logIn();
+        logIn(main);
         backend.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("password", "changed-elsewhere");
         main.findViewById(R.id.list_header_ll_noti).performClick();
         Notifications screen = follow(Notifications.class);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jjoe64.graphview.GraphView;
@@ -77,18 +76,9 @@ public class MeasurementsTest extends AppTest {
     }
 
     /** Logs in by e-mail from the User tab (the seed menu's last tab), as a user does, and returns that tab. */
-    static View logIn(MainActivity main) {
-        TabLayout tabs = main.findViewById(R.id.tablayout_navigation);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
-        waitFor(() -> main.findViewById(R.id.fragment_button_login_button) != null);
-        main.findViewById(R.id.fragment_button_login_button).performClick();
-        waitFor(() -> true);
-        Dialog login = ShadowDialog.getLatestDialog();
-        login.findViewById(R.id.fragment_user_button_login_email).performClick();
-        ((TextView) login.findViewById(R.id.fragment_et_login_email)).setText("ana.sousa@example.com");
-        ((TextView) login.findViewById(R.id.fragment_et_login_password)).setText("Farmacia#2024");
-        login.findViewById(R.id.fragment_button_login_button).performClick();
-        waitFor(() -> !login.isShowing() && main.findViewById(R.id.medicoes_icon) != null);
+    static View userTabLoggedIn(MainActivity main) {
+        logIn(main);
+        waitFor(() -> main.findViewById(R.id.medicoes_icon) != null);
         return main.findViewById(R.id.drawer_layout);
     }
 
@@ -113,7 +103,7 @@ public class MeasurementsTest extends AppTest {
     @Test
     public void typesRecordHistoryDeleteAndBmi() throws Exception {
         MainActivity main = startOnRps(1);
-        View user = logIn(main);
+        View user = userTabLoggedIn(main);
         Util.AUTH_TOKEN = "expired"; // a refused token: the screen logs in again with the stored user
         user.findViewById(R.id.medicoes_icon).performClick();
         Measurements m = follow(Measurements.class);
