@@ -479,13 +479,10 @@ public final class BackendServer {
         JsonObject v = copy(u);
         v.remove("smsCode");
         v.addProperty("password", str(u, "password").isEmpty() ? "" : hex("SHA-1", str(u, "password")));
-        double held = 0;
-        JsonArray cars = new JsonArray();
-        for (JsonObject o : all("orders", o -> num(o, "user_id") == num(u, "id"))) {
+        JsonArray cars = new JsonArray(); // the app takes what unpaid orders hold off the balance itself
+        for (JsonObject o : all("orders", o -> num(o, "user_id") == num(u, "id")))
             cars.add(obj("entity", str(o, "entity"), "discount", num(o, "discount"), "cached", num(o, "cached")));
-            if (num(o, "cached") == 0) held += num(o, "discount");
-        }
-        v.addProperty("availableBalance", String.format(Locale.ROOT, "%.2f", num(u, "balance") - held));
+        v.addProperty("availableBalance", String.format(Locale.ROOT, "%.2f", num(u, "balance")));
         return obj("token", token, "user", v, "cars", cars);
     }
 
@@ -670,6 +667,8 @@ public final class BackendServer {
         JsonObject o = copy(v);
         o.add("name", v.get("NAME"));
         o.add("price", v.get("MAX"));
+        double max = num(v, "MAX"); // the adapter reads VALUECLIENT as the campaign's percentage off
+        o.addProperty("VALUECLIENT", max > 0 ? (max - num(v, "MIN")) / max * 100 : 0);
         return o;
     }
 

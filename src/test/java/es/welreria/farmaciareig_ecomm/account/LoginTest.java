@@ -14,6 +14,8 @@ import android.widget.ImageView;
 
 
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,13 +28,15 @@ public class LoginTest extends AccountTest {
 
     @Test
     public void emailLoginShowsMyCardInTheUserTabAndSideMenu() {
+        ana().addProperty("balance", "3.20"); // of which an unpaid order holds 1.20
+        backend.data.add("orders", new JsonParser().parse("[{id:1,user_id:1,cached:0,discount:1.2,entity:'',status:[],lines:[]}]"));
         MainActivity main = startApp();
         loginByEmail(main, EMAIL, PASSWORD);
         waitFor(() -> text(main, R.id.fragment_tv_balance_total_store).endsWith("€"));
         assertEquals(PASSWORD, userColumn(3));
         assertEquals("1", userColumn(13));
         assertEquals("Ana Sousa", text(main, R.id.fragment_tv_name_store));
-        assertEquals("5.00€", text(main, R.id.fragment_tv_balance_total_store));
+        assertEquals("2.00€", text(main, R.id.fragment_tv_balance_total_store));
         Bitmap shown = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.fragment_iv_barcode_store)).getDrawable()).getBitmap();
         Code128 card = new Code128(main);
         card.setData(CARD);

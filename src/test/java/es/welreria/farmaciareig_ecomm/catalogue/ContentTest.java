@@ -58,12 +58,13 @@ public class ContentTest extends CatalogueTest {
         RecyclerView grid = campaign.findViewById(R.id.mainContent_listView);
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals(List.of("Creme Hidratante Rosto 50ml", "Gel de Limpeza Purificante 200ml"), texts(grid, R.id.tv));
+        assertEquals("14.90€ 11.92€", texts(grid, R.id.tvPrice).get(0) + " " + texts(grid, R.id.tvDiscount).get(0)); // 20% off, as in the grid
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_car).performClick();
         dialogButton(Dialog.BUTTON_POSITIVE);
         try (SQLiteDatabase db = new DBHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
-             Cursor c = db.rawQuery("select product_id, campaign_id, quantity from shoppingCar", null)) {
+             Cursor c = db.rawQuery("select product_id, campaign_id, quantity, round(pvp_dto, 2) from shoppingCar", null)) {
             assertTrue(c.moveToFirst());
-            assertEquals("1 1 1", c.getString(0) + " " + c.getString(1) + " " + c.getString(2));
+            assertEquals("1 1 1 11.92", c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3));
             assertEquals(1, c.getCount());
         }
         pause(100);
@@ -108,10 +109,15 @@ public class ContentTest extends CatalogueTest {
         DicaSelected tip = follow(DicaSelected.class);
         assertEquals("Dica: proteção solar", title(tip));
         ListView blocks = tip.findViewById(R.id.listView);
-        assertEquals(List.of("Proteja-se do sol"), rows(blocks, R.id.titulo));
-        assertEquals(List.of("Aplique o protetor 30 minutos antes da exposição.", "Reaplique a cada 2 horas."), rows(blocks, R.id.texto));
+        assertEquals(List.of("Proteja-se do sol", "Na praia", "Depois do sol"), rows(blocks, R.id.titulo));
+        assertEquals("Aplique o protetor 30 minutos antes da exposição.", rows(blocks, R.id.texto).get(0));
         TextView heading = (TextView) find(blocks, "Proteja-se do sol");
         assertEquals(Color.parseColor("#0A7A3D"), heading.getCurrentTextColor());
+        for (int i = 0; i < blocks.getCount(); i++) { // scrolling reuses rows of other blocks
+            blocks.setSelection(i);
+            pause(0);
+        }
+        assertTrue(find(blocks, "Beba água ao longo do dia.") != null && find(blocks, "Proteja-se do sol") == null);
     }
 
     @Test

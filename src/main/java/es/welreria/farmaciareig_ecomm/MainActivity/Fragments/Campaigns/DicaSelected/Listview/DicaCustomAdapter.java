@@ -15,6 +15,7 @@ import es.welreria.farmaciareig_ecomm.R;
 import es.welreria.farmaciareig_ecomm.SQLite.mPicasso.PicassoClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Renders DicaObject blocks by type code: "1" title, "2" text, "3" image, "4" video, "5" divider.
@@ -45,6 +46,18 @@ public class DicaCustomAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 5;
+    }
+
+    /** Rows are reused only for blocks of the same layout: "1" to "4", then the divider. */
+    @Override
+    public int getItemViewType(int position) {
+        int type = Arrays.asList("1", "2", "3", "4").indexOf(theObjects.get(position).getType());
+        return type < 0 ? 4 : type;
     }
 
     @Override
