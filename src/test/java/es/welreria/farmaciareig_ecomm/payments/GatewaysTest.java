@@ -23,6 +23,7 @@ import es.welreria.farmaciareig_ecomm.MainActivity.Fragments_Activities.PendingR
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments_Activities.PendingRequest.PendingRequestSelected.PendingRequestSelected;
 import es.welreria.farmaciareig_ecomm.MainActivity.MainActivity;
 import es.welreria.farmaciareig_ecomm.R;
+import stubs.backend.BackendServer;
 
 /** Card payments through Viva Wallet, Wannme and EuPago, and PayPal, from the order summary. */
 public class GatewaysTest extends PaymentTest {
@@ -96,10 +97,20 @@ public class GatewaysTest extends PaymentTest {
     }
 
     @Test
-    public void payPalOrderIsCreatedWithoutAGateway() {
+    public void payPalPaymentStaysPendingUntilTheBackendSaysItIsComplete() {
+        orderSummary(true, "PayPal", null).findViewById(R.id.btn_confirm_order).performClick();
+        shown("Ocorreu um erro no pagamento. Tente novamente.");
+        assertTrue(order(0).get("payment_number").getAsString().startsWith("PAYID-1-"));
+        assertEquals("PayPal Pendente de pagamento", order(0).get("paymentName").getAsString() + " " + status(order(0)));
+        dialogButton(android.app.Dialog.BUTTON_POSITIVE);
+        follow(PendingRequest.class);
+    }
+
+    @Test
+    public void payPalPaymentTheBackendCallsCompleteReachesTheSuccessScreen() {
+        BackendServer.PAID.add("paypal");
         orderSummary(true, "PayPal", null).findViewById(R.id.btn_confirm_order).performClick();
         assertEquals(0, cartLines(follow(PaymentSuccess.class)));
-        assertEquals("PayPal Pendente de pagamento", order(0).get("paymentName").getAsString() + " " + status(order(0)));
-        assertEquals(0, gatewayPayments().size());
+        assertEquals("Pago completado", status(order(0)));
     }
 }

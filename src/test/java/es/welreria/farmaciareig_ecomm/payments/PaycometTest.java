@@ -23,6 +23,7 @@ public class PaycometTest extends PaymentTest {
         GeneralOrder summary = orderSummary(true, "Tarjeta", null);
         summary.findViewById(R.id.btn_confirm_order).performClick();
         PaycometWebView page = follow(PaycometWebView.class);
+        assertEquals(0, cartLines(page));
         String url = loaded(page);
         assertTrue(url, url.startsWith(backend.url() + "gw/paycomet/gateway/ifr-bankstore?MERCHANT_MERCHANTCODE=mc4821&MERCHANT_TERMINAL=41234&OPERATION=1&"));
         assertTrue(url, url.contains("&MERCHANT_ORDER=1&MERCHANT_AMOUNT=1192&3DSECURE=1&MERCHANT_CURRENCY=EUR"));

@@ -33,7 +33,7 @@ public class SibsTest extends PaymentTest {
     @Test
     public void mbWayAfterTheTransaction() {
         orderSummary(true, "MB WAY", "912345678").findViewById(R.id.btn_confirm_order).performClick();
-        shown("\"Success\"");
+        shown("\"Pending\"");
         JsonObject p = gatewayPayments().get(0).getAsJsonObject();
         assertEquals("sibs 1 11.92 [\"MBWAY\"]", p.get("gateway").getAsString() + " " + p.get("order").getAsString() + " " + p.get("amount").getAsString() + " " + p.get("extra").getAsString());
     }
@@ -44,6 +44,7 @@ public class SibsTest extends PaymentTest {
         BackendServer.PAID.add("sibs");
         orderSummary(true, "Tarjeta", null).findViewById(R.id.btn_confirm_order).performClick();
         WannmeWebView form = follow(WannmeWebView.class);
+        assertEquals(0, cartLines(form));
         String html = shadowOf((WebView) form.findViewById(R.id.webviewPayment)).getLastLoadDataWithBaseURL().data;
         String widget = backend.url() + "assets/js/widget.js?id=SIBS1";
         assertTrue(html, html.contains("<script src=\"" + widget + "\">") && html.contains("\"redirectUrl\":\"" + backend.url() + "gw/sibs/return\""));

@@ -36,6 +36,7 @@ import es.welreria.farmaciareig_ecomm.API_IFTHENPAY.Objects.MBWay.SOAPReq.MBWayB
 import es.welreria.farmaciareig_ecomm.API_PAYCOMET.PaycometApi;
 import es.welreria.farmaciareig_ecomm.API_PAYCOMET.pojo.PaycometFields;
 import es.welreria.farmaciareig_ecomm.API_PAYCOMET.pojo.PaycometObject;
+import es.welreria.farmaciareig_ecomm.API_PayPal.PayPalClientIDConfigClass;
 import es.welreria.farmaciareig_ecomm.API_SIBS.Object.SIBSAmountInfo;
 import es.welreria.farmaciareig_ecomm.API_SIBS.Object.SIBSBody;
 import es.welreria.farmaciareig_ecomm.API_SIBS.Object.SIBSCustomer;
@@ -67,6 +68,7 @@ import es.welreria.farmaciareig_ecomm.Api.pojo.Objects.Cars;
 import es.welreria.farmaciareig_ecomm.Api.pojo.Objects.MBRef.MBRefObject;
 import es.welreria.farmaciareig_ecomm.Api.pojo.Objects.MBRef.MBRefResponse;
 import es.welreria.farmaciareig_ecomm.Api.pojo.Objects.MessageObject;
+import es.welreria.farmaciareig_ecomm.Api.pojo.UpdatePaypal.UpdatePaypal;
 import es.welreria.farmaciareig_ecomm.Api.pojo.old.Order.TheMessage;
 import es.welreria.farmaciareig_ecomm.EUPAGO.EuPagoApi;
 import es.welreria.farmaciareig_ecomm.EUPAGO.pojo.MBWAYPayment;
@@ -102,6 +104,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import stubs.paypal.PayPalCheckout;
 
 /**
  * Order summary: shows the stored order (the_order) with the cart lines and totals, lets each step
@@ -453,7 +456,7 @@ public class GeneralOrder extends AppCompatActivity {
 
     /**
      * Starts the payment for the chosen method (payments ids 1 Multibanco, 2 MB Way, 3 card,
-     * 8 Bizum) through the configured service. The other methods need no gateway.
+     * 4 PayPal, 8 Bizum) through the configured service. The other methods need no gateway.
      */
     private void startPayment(String carId) {
         String service = "" + UtilConfigs.PAYMENT_SERVICE;
@@ -478,6 +481,9 @@ public class GeneralOrder extends AppCompatActivity {
                 else if (sibs) sibsTransaction(carId, "CARD");
                 else if (!TextUtils.isEmpty(Util.VIVA_WALLET_USER)) vivaWallet(carId);
                 else done();
+                break;
+            case "4":
+                paypal(carId);
                 break;
             default:
                 done();
@@ -647,6 +653,7 @@ public class GeneralOrder extends AppCompatActivity {
                     String html = "<html><body><script src=\"" + host + "/assets/js/widget.js?id=" + transaction.getTransactionID() + "\"></script>"
                             + "<form class=\"paymentSPG\" spg-context=\"" + transaction.getFormContext() + "\" spg-config='{\"paymentMethodList\":[\"CARD\"],"
                             + "\"amount\":{\"value\":" + total + ",\"currency\":\"EUR\"},\"language\":\"pt\",\"redirectUrl\":\"" + Util.SIBS_REDIRECT_URL + "\"}'></form></body></html>";
+                    clearCart();
                     startActivity(new Intent(GeneralOrder.this, WannmeWebView.class).putExtra("htmlContent", html));
                     finish();
                 } else if (method.equals("MBWAY")) {
@@ -655,7 +662,7 @@ public class GeneralOrder extends AppCompatActivity {
                             .enqueue(new Callback<SIBSResponse>() {
                                 @Override
                                 public void onResponse(Call<SIBSResponse> call, Response<SIBSResponse> response) {
-                                    if (response.isSuccessful() && response.body() != null) pending(response.body().getReturnStatus() != null ? response.body().getReturnStatus().getStatusMsg() : response.body().getPaymentStatus());
+                                    if (response.isSuccessful() && response.body() != null) pending(response.body().getPaymentStatus());
                                     else failed();
                                 }
 
@@ -697,6 +704,7 @@ public class GeneralOrder extends AppCompatActivity {
      */
     private void paycomet(String carId) {
         if (!payment_id.equals("8")) {
+            clearCart();
             startActivity(new Intent(this, PaycometWebView.class).putExtra("typeUrl", 1).putExtra("order", carId).putExtra("amount", format(total)));
             finish();
             return;
@@ -724,6 +732,23 @@ public class GeneralOrder extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PaycometFields> call, Throwable t) {
+                failed();
+            }
+        });
+    }
+
+    /** PayPal: its checkout gives the order a payment id; the success screen once the backend says it is complete. */
+    private void paypal(String carId) {
+        String payId = PayPalCheckout.createPayment(PayPalClientIDConfigClass.PAYPAL_CLIENT_ID, carId, format(total));
+        ApiClient.getService().updatePaypal(userToken, carId, payId).enqueue(new Callback<UpdatePaypal>() {
+            @Override
+            public void onResponse(Call<UpdatePaypal> call, Response<UpdatePaypal> response) {
+                if (response.isSuccessful() && response.body() != null && "COMPLETED".equals(response.body().getStatus())) done();
+                else failed();
+            }
+
+            @Override
+            public void onFailure(Call<UpdatePaypal> call, Throwable t) {
                 failed();
             }
         });
