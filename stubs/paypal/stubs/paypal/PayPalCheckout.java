@@ -14,7 +14,6 @@ public final class PayPalCheckout {
     }
 
     public static String createPayment(String clientId, String order, String amount) {
-        return "PAYID-" + order + "-" + UUID.nameUUIDFromBytes((clientId + order + amount + System.nanoTime()).getBytes())
-                .toString().substring(0, 8).toUpperCase(Locale.ROOT);
+        return "PAYID-" + order + "-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.ROOT);
     }
 }
