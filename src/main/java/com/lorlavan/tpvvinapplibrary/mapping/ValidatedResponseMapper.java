@@ -29,11 +29,17 @@ public final class ValidatedResponseMapper implements Callbacks.Listener<SignedR
         } catch (JSONException e) {
             e.printStackTrace();
             ((PaymentErrorHandler) callback).onFailure(new ErrorResponse("5548", "MAPPING_ERROR"));
+            return;
         }
         PaymentErrorHandler handler = (PaymentErrorHandler) callback;
         String code = mapped.getCode();
-        // The response code must be numeric, otherwise NumberFormatException is thrown
-        Integer.parseInt(code);
+        try {
+            // The response code must be numeric, otherwise NumberFormatException is thrown
+            Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            handler.onFailure(new ErrorResponse("5548", "MAPPING_ERROR"));
+            return;
+        }
         if (code.equals("0")) {
             PaymentUseCase.PaymentResult result = new PaymentUseCase.PaymentResult(mapped.getResult().getData());
             handler.useCase.listener.onSuccess(result);
