@@ -18,6 +18,7 @@ public final class PaymentCallback implements CallbackHolder.MappingCallback<Gen
         if ("0".equals(response.getCode()) &&
                 response.getResponse() != null &&
                 DirectPaymentRequest.isValidCode(request, response.getResponse().getResponse()) &&
+                response.getResponse().getAuthorisationCode() != null &&
                 !response.getResponse().getAuthorisationCode().isEmpty()) {
             result = new DirectPaymentRequest.Result(response.getResponse());
             request.listener.onSuccess(result);
