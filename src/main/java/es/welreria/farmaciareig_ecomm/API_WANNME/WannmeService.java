@@ -8,6 +8,8 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Tag;
 
 /**
  * Paths are relative, so they resolve against the base URL the Retrofit instance is built with.
@@ -21,5 +23,5 @@ public interface WannmeService {
     public Call<WannmeObjectAnswer> createPayment(@Header("Authorization") String token, @Body WannmeObject obj);
 
     @GET("payment/{id}")
-    public Call<WannmeObjectAnswer> getPayment(int idtransaction, @Body WannmeObject obj);
+    public Call<WannmeObjectAnswer> getPayment(@Path("id") int idtransaction, @Tag WannmeObject obj);
 }
