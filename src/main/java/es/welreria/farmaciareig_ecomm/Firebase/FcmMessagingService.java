@@ -60,8 +60,11 @@ public class FcmMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // first two characters give the notification type, the rest the content id
         String id, contentID;
-        // idContent must be non-null with at least two characters. For types other than 01, the
-        // rest must parse as an int: "0312" gives type 03 and campaign 12.
+        // For types other than 01, the rest must parse as an int: "0312" gives type 03 and
+        // campaign 12. Any other idContent, including null, is shown as type 01.
+        if (!isValidIdContent(idContent)) {
+            idContent = "01";
+        }
         id = idContent.substring(0, 2);
         contentID = idContent.substring(2);
         intent.putExtra("typeNotif", id);
@@ -107,5 +110,20 @@ public class FcmMessagingService extends FirebaseMessagingService {
         }
 
         notificationManager.notify(Util.GLOBAL_NOTIFICATION, builder.build());
+    }
+
+    private static boolean isValidIdContent(String idContent) {
+        if (idContent == null || idContent.length() < 2) {
+            return false;
+        }
+        if (idContent.startsWith("01")) {
+            return true;
+        }
+        try {
+            Integer.parseInt(idContent.substring(2));
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
