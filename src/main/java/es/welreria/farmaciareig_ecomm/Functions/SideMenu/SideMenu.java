@@ -337,6 +337,7 @@ public class SideMenu {
             list_header_img_icon_security.setVisibility(View.VISIBLE);
             listTitle_security.setVisibility(View.VISIBLE);
         }
+        cr.close();
         db.closeDB();
     }
 
@@ -353,215 +354,215 @@ public class SideMenu {
             list_header_ll_1.setBackgroundResource(R.color.greywhite);
             listTitle_1.setTextColor(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_1.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_1.setColorFilter(R.color.color_black);
+            list_header_img_icon_1.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 2){
             list_header_ll_2.setBackgroundResource(R.color.greywhite);
             listTitle_2.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_2.setColorFilter(R.color.color_black);
+            list_header_img_icon_2.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_2.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_2.setColorFilter(R.color.color_black);
+            list_header_img_icon_2.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 3){
             list_header_ll_3.setBackgroundResource(R.color.greywhite);
             listTitle_3.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_3.setColorFilter(R.color.color_black);
+            list_header_img_icon_3.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_3.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_3.setColorFilter(R.color.color_black);
+            list_header_img_icon_3.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 4){
             list_header_ll_4.setBackgroundResource(R.color.greywhite);
             listTitle_4.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_4.setColorFilter(R.color.color_black);
+            list_header_img_icon_4.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_4.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_4.setColorFilter(R.color.color_black);
+            list_header_img_icon_4.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 5){
             list_header_ll_5.setBackgroundResource(R.color.greywhite);
             listTitle_5.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_5.setColorFilter(R.color.color_black);
+            list_header_img_icon_5.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_5.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_5.setColorFilter(R.color.color_black);
+            list_header_img_icon_5.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 6){
             list_header_ll_6.setBackgroundResource(R.color.greywhite);
             listTitle_6.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_6.setColorFilter(R.color.color_black);
+            list_header_img_icon_6.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_6.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_6.setColorFilter(R.color.color_black);
+            list_header_img_icon_6.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 7){
             list_header_ll_7.setBackgroundResource(R.color.greywhite);
             listTitle_7.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_7.setColorFilter(R.color.color_black);
+            list_header_img_icon_7.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_7.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_7.setColorFilter(R.color.color_black);
+            list_header_img_icon_7.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 8){
             list_header_ll_8.setBackgroundResource(R.color.greywhite);
             listTitle_8.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_8.setColorFilter(R.color.color_black);
+            list_header_img_icon_8.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_8.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_8.setColorFilter(R.color.color_black);
+            list_header_img_icon_8.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 9){
             list_header_ll_9.setBackgroundResource(R.color.greywhite);
             listTitle_9.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_9.setColorFilter(R.color.color_black);
+            list_header_img_icon_9.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_9.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_9.setColorFilter(R.color.color_black);
+            list_header_img_icon_9.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 10){
             list_header_ll_10.setBackgroundResource(R.color.greywhite);
             listTitle_10.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_10.setColorFilter(R.color.color_black);
+            list_header_img_icon_10.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_10.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_10.setColorFilter(R.color.color_black);
+            list_header_img_icon_10.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 11){
             list_header_ll_11.setBackgroundResource(R.color.greywhite);
             listTitle_11.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_11.setColorFilter(R.color.color_black);
+            list_header_img_icon_11.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_11.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_11.setColorFilter(R.color.color_black);
+            list_header_img_icon_11.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 12){
             list_header_ll_12.setBackgroundResource(R.color.greywhite);
             listTitle_12.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_12.setColorFilter(R.color.color_black);
+            list_header_img_icon_12.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_12.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_12.setColorFilter(R.color.color_black);
+            list_header_img_icon_12.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 13){
             list_header_ll_13.setBackgroundResource(R.color.greywhite);
             listTitle_13.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_13.setColorFilter(R.color.color_black);
+            list_header_img_icon_13.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_13.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_13.setColorFilter(R.color.color_black);
+            list_header_img_icon_13.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 14){
             list_header_ll_14.setBackgroundResource(R.color.greywhite);
             listTitle_14.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_14.setColorFilter(R.color.color_black);
+            list_header_img_icon_14.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_14.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_14.setColorFilter(R.color.color_black);
+            list_header_img_icon_14.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 15){
             list_header_ll_15.setBackgroundResource(R.color.greywhite);
             listTitle_15.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_15.setColorFilter(R.color.color_black);
+            list_header_img_icon_15.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_15.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_15.setColorFilter(R.color.color_black);
+            list_header_img_icon_15.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 16){
             list_header_ll_16.setBackgroundResource(R.color.greywhite);
             listTitle_16.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_16.setColorFilter(R.color.color_black);
+            list_header_img_icon_16.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_16.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_16.setColorFilter(R.color.color_black);
+            list_header_img_icon_16.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 17){
             list_header_ll_17.setBackgroundResource(R.color.greywhite);
             listTitle_17.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_17.setColorFilter(R.color.color_black);
+            list_header_img_icon_17.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_17.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_17.setColorFilter(R.color.color_black);
+            list_header_img_icon_17.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 18){
             list_header_ll_18.setBackgroundResource(R.color.greywhite);
             listTitle_18.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_18.setColorFilter(R.color.color_black);
+            list_header_img_icon_18.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_18.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_18.setColorFilter(R.color.color_black);
+            list_header_img_icon_18.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 19){
             list_header_ll_19.setBackgroundResource(R.color.greywhite);
             listTitle_19.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_19.setColorFilter(R.color.color_black);
+            list_header_img_icon_19.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_19.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_19.setColorFilter(R.color.color_black);
+            list_header_img_icon_19.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 20){
             list_header_ll_20.setBackgroundResource(R.color.greywhite);
             listTitle_20.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_20.setColorFilter(R.color.color_black);
+            list_header_img_icon_20.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_20.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_20.setColorFilter(R.color.color_black);
+            list_header_img_icon_20.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 21){
             list_header_ll_21.setBackgroundResource(R.color.greywhite);
             listTitle_21.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_21.setColorFilter(R.color.color_black);
+            list_header_img_icon_21.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_21.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_21.setColorFilter(R.color.color_black);
+            list_header_img_icon_21.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 22){
             list_header_ll_22.setBackgroundResource(R.color.greywhite);
             listTitle_22.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_22.setColorFilter(R.color.color_black);
+            list_header_img_icon_22.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_22.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_22.setColorFilter(R.color.color_black);
+            list_header_img_icon_22.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 23){
             list_header_ll_23.setBackgroundResource(R.color.greywhite);
             listTitle_23.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_23.setColorFilter(R.color.color_black);
+            list_header_img_icon_23.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_23.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_23.setColorFilter(R.color.color_black);
+            list_header_img_icon_23.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 24){
             list_header_ll_24.setBackgroundResource(R.color.greywhite);
             listTitle_24.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_24.setColorFilter(R.color.color_black);
+            list_header_img_icon_24.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_24.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_24.setColorFilter(R.color.color_black);
+            list_header_img_icon_24.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 25){
             list_header_ll_25.setBackgroundResource(R.color.greywhite);
             listTitle_25.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_25.setColorFilter(R.color.color_black);
+            list_header_img_icon_25.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_25.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_25.setColorFilter(R.color.color_black);
+            list_header_img_icon_25.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 26){
             list_header_ll_26.setBackgroundResource(R.color.greywhite);
             listTitle_26.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_26.setColorFilter(R.color.color_black);
+            list_header_img_icon_26.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_26.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_26.setColorFilter(R.color.color_black);
+            list_header_img_icon_26.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 27){
             list_header_ll_27.setBackgroundResource(R.color.greywhite);
             listTitle_27.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_27.setColorFilter(R.color.color_black);
+            list_header_img_icon_27.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_27.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_27.setColorFilter(R.color.color_black);
+            list_header_img_icon_27.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 28){
             list_header_ll_28.setBackgroundResource(R.color.greywhite);
             listTitle_28.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_28.setColorFilter(R.color.color_black);
+            list_header_img_icon_28.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_28.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_28.setColorFilter(R.color.color_black);
+            list_header_img_icon_28.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 29){
             list_header_ll_29.setBackgroundResource(R.color.greywhite);
             listTitle_29.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_29.setColorFilter(R.color.color_black);
+            list_header_img_icon_29.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_29.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_29.setColorFilter(R.color.color_black);
+            list_header_img_icon_29.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 30){
             list_header_ll_30.setBackgroundResource(R.color.greywhite);
             listTitle_30.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_30.setColorFilter(R.color.color_black);
+            list_header_img_icon_30.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
             if (version == 6) list_header_img_icon_30.setImageResource(R.drawable.ic_button);
-            list_header_img_icon_30.setColorFilter(R.color.color_black);
+            list_header_img_icon_30.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 31){
             // From 31 on, the numbers refer to named rows, not product groups. They must stay in
             // step with the groupMenu values in setTabs.
             list_header_ll_rps.setBackgroundResource(R.color.greywhite);
             listTitle_rps.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_rps.setColorFilter(R.color.color_black);
+            list_header_img_icon_rps.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 32){
             list_header_ll_events.setBackgroundResource(R.color.greywhite);
             listTitle_events.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_events.setColorFilter(R.color.color_black);
+            list_header_img_icon_events.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 33){
             list_header_ll_receita.setBackgroundResource(R.color.greywhite);
             listTitle_receita.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_receita.setColorFilter(R.color.color_black);
+            list_header_img_icon_receita.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 34){
             list_header_ll_car.setBackgroundResource(R.color.greywhite);
             listTitle_car.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_car.setColorFilter(R.color.color_black);
+            list_header_img_icon_car.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 35){
             list_header_ll_pendent.setBackgroundResource(R.color.greywhite);
             listTitle_pendent.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_pendent.setColorFilter(R.color.color_black);
+            list_header_img_icon_pendent.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 36){
             list_header_ll_favorites.setBackgroundResource(R.color.greywhite);
             listTitle_favorites.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_favorites.setColorFilter(R.color.color_black);
+            list_header_img_icon_favorites.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 37){
             list_header_ll_noti.setBackgroundResource(R.color.greywhite);
             listTitle_noti.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_noti.setColorFilter(R.color.color_black);
+            list_header_img_icon_noti.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }else if(position == 38){
             list_header_ll_def.setBackgroundResource(R.color.greywhite);
             listTitle_def.setTextColor(ContextCompat.getColor(context,R.color.color_black));
-            list_header_img_icon_def.setColorFilter(R.color.color_black);
+            list_header_img_icon_def.setColorFilter(ContextCompat.getColor(context,R.color.color_black));
         }
 
     }
@@ -1399,13 +1400,18 @@ public class SideMenu {
             theObjects.clear();
             DBAdapter db = new DBAdapter(context);
             db.openDB();
-            Cursor c = db.selectFromFamilies();
-            while (c.moveToNext()) {
-                SideOption ob = new SideOption();
-                ob.setText(c.getString(1));
-                theObjects.add(ob);
+            Cursor c = null;
+            try {
+                c = db.selectFromFamilies();
+                while (c.moveToNext()) {
+                    SideOption ob = new SideOption();
+                    ob.setText(c.getString(1));
+                    theObjects.add(ob);
+                }
+            } finally {
+                if (c != null) c.close();
+                db.closeDB();
             }
-            db.closeDB();
 
         }catch (Exception e){
             Log.d("Error db: ", ""+e);
