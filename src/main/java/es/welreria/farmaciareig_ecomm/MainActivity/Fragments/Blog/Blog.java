@@ -60,6 +60,7 @@ public class Blog extends Fragment {
 
     //PAGINATION
     private int next = 0;
+    private Call<Blogs> pendingCall;
     /**
      * Set to 1 once a page comes back empty. That stops further bottom-scroll loads until a
      * category change resets it.
@@ -168,6 +169,10 @@ public class Blog extends Fragment {
             ApiService service = ApiClient.getService();
 
             if (reloadBlogs == 1){
+                if (pendingCall != null){
+                    pendingCall.cancel();
+                    pendingCall = null;
+                }
                 mListBlogs.clear();
                 // The list is already empty, so this call only refreshes the view.
                 blogAdapter.updateList(mListBlogs);
@@ -175,6 +180,8 @@ public class Blog extends Fragment {
                 next = 0;
                 reloadBlogs = 0;
                 goToBottom = 0;
+            } else if (pendingCall != null){
+                return;
             }
 
             // The progress dialog is shown only while this fragment reports its menu as visible.
@@ -190,9 +197,12 @@ public class Blog extends Fragment {
                 category = listCategories[categoryPosition];
             }
 
-            service.getBlogs(secret, category, next).enqueue(new Callback<Blogs>() {
+            pendingCall = service.getBlogs(secret, category, next);
+            pendingCall.enqueue(new Callback<Blogs>() {
                 @Override
                 public void onResponse(Call<Blogs> call, Response<Blogs> response) {
+                    if (call != pendingCall) return;
+                    pendingCall = null;
 
                     dialogLoad.dismiss();
 
@@ -211,6 +221,8 @@ public class Blog extends Fragment {
 
                 @Override
                 public void onFailure(Call<Blogs> call, Throwable t) {
+                    if (call != pendingCall) return;
+                    pendingCall = null;
                     dialogLoad.dismiss();
                     // The failure message is shown to the user, and the offset stays unchanged, so
                     // scrolling again retries the same page.
