@@ -139,6 +139,8 @@ public class BrandsFamiliesFragment extends Fragment {
                     brandFamSubFragList.setBrandsTop(response.body().getBrandsTop());
                     brandFamSubFragList.setFamiliesTop(response.body().getFamiliesTop());
 
+                    listFamiliesTop.clear();
+                    listBrandsTop.clear();
                     listFamiliesTop.addAll(brandFamSubFragList.getFamiliesTop());
                     listBrandsTop.addAll(brandFamSubFragList.getBrandsTop());
 
