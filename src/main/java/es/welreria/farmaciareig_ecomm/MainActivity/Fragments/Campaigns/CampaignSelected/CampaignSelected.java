@@ -232,19 +232,24 @@ public class CampaignSelected extends AppCompatActivity {
             next = "" + theObjects.get(theObjects.size()-1).getId();
         }
 
-        // First-page requests ("0") are never suppressed. Later pages are sent only when the
-        // cursor differs from the last one sent.
-        if (lastNext.equals("0") || next.equals("0") || !lastNext.equals(next)) {
+        // No request is sent while another is in flight. First-page requests ("0") are not
+        // suppressed by the cursor check. Later pages are sent only when the cursor differs
+        // from the last one sent.
+        if (!isLoading && (lastNext.equals("0") || next.equals("0") || !lastNext.equals(next))) {
             lastNext = next;
+            isLoading = true;
             // Get Data
             progressBar.setVisibility(View.VISIBLE);
             ApiClient.getService().checkCampaignsProducts(secret, userLevel, campaign_id, next).enqueue(new Callback<CheckCampaignsProducts>() {
                 @Override
                 public void onResponse(Call<CheckCampaignsProducts> call, Response<CheckCampaignsProducts> response) {
                     progressBar.setVisibility(View.GONE);
-                    // An unsuccessful response is only logged and leaves the list as it was.
+                    isLoading = false;
+                    // An unsuccessful response is logged and leaves the list as it was; the same
+                    // cursor may be requested again on the next scroll.
                     if (!response.isSuccessful()) {
                         Log.d("Erro1:", "" + response.body());
+                        lastNext = "";
                     } else {
                         CheckCampaignsProducts products = response.body();
                         // An empty page adds nothing and leaves gotToBottom at 0. The next scroll
@@ -265,6 +270,7 @@ public class CampaignSelected extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<CheckCampaignsProducts> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
+                    isLoading = false;
                     AlertDialog.Builder builder = new AlertDialog.Builder(CampaignSelected.this);
                     builder.setTitle(getResources().getString(R.string.noactivate_title));
                     builder.setMessage(getResources().getString(R.string.erroServidor))
