@@ -258,6 +258,7 @@ public class CampaignSelectedRecyAdapter extends RecyclerView.Adapter<CampaignSe
             Intent intent = new Intent(broadcastApp + "setupCountProds.action");
             context.sendBroadcast(intent);
         }
+        res.close();
         db.closeDB();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
