@@ -51,8 +51,8 @@ public class DicaSelected extends AppCompatActivity {
         // Parallel lists: TYPEDATA entry i (split on ";") pairs with segment i of RESUME and
         // COLORS (split on ";;;;;"). Those two need at least as many segments as TYPEDATA.
         String[] typeDataSplitted = typeData.split(";");
-        String[] contentSplitted = resume.split(";;;;;");
-        String[] colorsSplitted = colors.split(";;;;;");
+        String[] contentSplitted = resume.split(";;;;;", -1);
+        String[] colorsSplitted = colors.split(";;;;;", -1);
 
 
         DicaObject object;
