@@ -76,7 +76,7 @@ public class NewProductsListAdapter extends RecyclerView.Adapter<NewProductsList
             // Set price not discounted Line
             String priceNotDiscountedTotal = String.format("%.2f", mListProds.get(position).getBlockPromo()) + "€";
             String correctPriceNotDiscounted = priceNotDiscountedTotal.replace(",", ".");
-            holder.mTxtPrice.setText(correctPriceNotDiscounted);
+            holder.mTxtDiscount.setText(correctPriceNotDiscounted);
 
         } else {
 
