@@ -64,6 +64,7 @@ public class NewsSelected extends AppCompatActivity {
     NewProductsListAdapter adapterNewProd;
     String userLevel = "type1";
     int next, goToBottom = 0, lastNext=0;
+    boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -265,6 +266,10 @@ public class NewsSelected extends AppCompatActivity {
     private void loadProductsNew(){
         //Get user level
         userLevel = functions.getUserLevel(this);
+        // No request is sent while another is in flight.
+        if (isLoading){
+            return;
+        }
         // Drops a repeat request for an offset already asked for. The guard applies only once both
         // offsets are nonzero, so the first page (offset 0) always goes out.
         if (lastNext != 0 && next != 0){
@@ -275,9 +280,11 @@ public class NewsSelected extends AppCompatActivity {
         // Stored before the request is sent, so scroll events that arrive while it is in flight
         // with the same nonzero offset return early.
         lastNext = next;
+        isLoading = true;
         ApiClient.getService().getNewProductsList(secret,userLevel,idNews,next).enqueue(new Callback<GetProductsListFilter>() {
             @Override
             public void onResponse(Call<GetProductsListFilter> call2, Response<GetProductsListFilter> response2) {
+                isLoading = false;
                 if (response2.code() == 200){
                     GetProductsListFilter listInfo = response2.body();
                     // An empty page means there is nothing more to load. Setting goToBottom to 1
@@ -295,12 +302,15 @@ public class NewsSelected extends AppCompatActivity {
                         next = mListProds.size();
                     }
                 }else {
+                    // The same offset may be requested again on the next scroll.
+                    lastNext = 0;
                     Toast.makeText(NewsSelected.this, "Erro ao carregar produtos", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GetProductsListFilter> call2, Throwable t) {
+                isLoading = false;
                 MessagesAlert msgAlert = new MessagesAlert();
                 AlertDialog.Builder builder = new AlertDialog.Builder(NewsSelected.this);
                 builder.setTitle(R.string.server_maintain_waring);
@@ -321,8 +331,8 @@ public class NewsSelected extends AppCompatActivity {
         activity_news_selected_rl_goto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The hyperlink is passed unchanged to an ACTION_VIEW intent.
-                final String link = hyperLink;
+                // The hyperlink is passed to an ACTION_VIEW intent, with "http://" prefixed when it starts with "www.".
+                final String link = hyperLink.startsWith("www.") ? "http://" + hyperLink : hyperLink;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 startActivity(intent);
             }
@@ -348,6 +358,8 @@ public class NewsSelected extends AppCompatActivity {
                     if (hyperLink==null){hyperLink="";}
                     if (videoLink==null){videoLink="";}
                     prepareActivity();
+                }else {
+                    onFailure(call, new Throwable());
                 }
             }
 
