@@ -27,8 +27,8 @@ public class Contacts extends Fragment {
     private FrameLayout mFrameLayout;
     private Context mContext;
     /**
-     * Both children are created once per Contacts instance and are then only shown or hidden, so
-     * each keeps its state while switching.
+     * Both children are added once to the child fragment manager and are then only shown or
+     * hidden, so each keeps its state while switching.
      */
     private Schedule schedule = new Schedule();
     private Location location = new Location();
@@ -61,11 +61,21 @@ public class Contacts extends Fragment {
         mFrameLayout = view.findViewById(R.id.frame_layout_contacts);
         // Location is added hidden and schedule is added shown, so schedule is visible first. Both
         // live in the same container for the receiver to toggle.
-        fm.beginTransaction().add(R.id.frame_layout_contacts, location).hide(location).commit();
+        if (fm.getFragments().isEmpty()) {
+            fm.beginTransaction().add(R.id.frame_layout_contacts, location).hide(location).commit();
 
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.frame_layout_contacts, schedule);
-        transaction.commit();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frame_layout_contacts, schedule);
+            transaction.commit();
+        } else {
+            for (Fragment f : fm.getFragments()) {
+                if (f instanceof Location) {
+                    location = (Location) f;
+                } else if (f instanceof Schedule) {
+                    schedule = (Schedule) f;
+                }
+            }
+        }
 
     }
 
@@ -91,7 +101,7 @@ public class Contacts extends Fragment {
 
         // Register broadcast
         if (Build.VERSION.SDK_INT >= 34) {
-            getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "showHideContacts"), Context.RECEIVER_EXPORTED);
+            getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "showHideContacts"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "showHideContacts"));
         }
