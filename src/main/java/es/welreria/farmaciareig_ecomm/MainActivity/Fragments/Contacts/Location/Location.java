@@ -111,6 +111,30 @@ public class Location extends Fragment implements OnMapReadyCallback, GoogleMap.
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // These adapters are created in onCreateView, so this close must stay paired with that
@@ -151,6 +175,9 @@ public class Location extends Fragment implements OnMapReadyCallback, GoogleMap.
             if ( minLongitude > Double.parseDouble(locationObjectMap.get(i).getLongitude())) {
                 minLongitude = Double.parseDouble(locationObjectMap.get(i).getLongitude());
             }
+        }
+        if (locationObjectMap.isEmpty()) {
+            return;
         }
         centerLatitude = centerLatitude / locationObjectMap.size();
         centerLongitude = centerLongitude / locationObjectMap.size();
@@ -328,10 +355,11 @@ public class Location extends Fragment implements OnMapReadyCallback, GoogleMap.
      */
     public void retrive() {
 
+        Cursor cursor = null;
         try {
             locationObjectMap.clear();
             db4.openDB();
-            Cursor cursor = db4.selectFromLocation();
+            cursor = db4.selectFromLocation();
 
             while (cursor.moveToNext()) {
                 double latitude, longitude;
@@ -362,6 +390,10 @@ public class Location extends Fragment implements OnMapReadyCallback, GoogleMap.
             db4.closeDB();
         } catch (Exception e) {
             Log.d("Error db: ", "" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
