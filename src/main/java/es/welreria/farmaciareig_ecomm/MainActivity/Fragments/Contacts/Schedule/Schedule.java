@@ -189,6 +189,10 @@ public class Schedule extends Fragment implements OnMapReadyCallback, GoogleMap.
             }
         }
 
+        if (locationObjectMap.isEmpty()) {
+            return;
+        }
+
         // The camera targets the plain average of all store coordinates.
         meanLatitude = meanLatitude/locationObjectMap.size();
         meanLongitude = meanLongitude/locationObjectMap.size();
@@ -461,6 +465,7 @@ public class Schedule extends Fragment implements OnMapReadyCallback, GoogleMap.
         if(scheduleObject.size()>0){
             lv.setAdapter(adapter);
         }
+        cursor.close();
         db.closeDB();
 
         // This fills the marker data used by onMapReady and onMarkerClick from the same location
@@ -489,6 +494,7 @@ public class Schedule extends Fragment implements OnMapReadyCallback, GoogleMap.
             locationObjecList.setImages(images);
             locationObjectMap.add(locationObjecList);
         }
+        cursor4.close();
         db4.closeDB();
     }
 
