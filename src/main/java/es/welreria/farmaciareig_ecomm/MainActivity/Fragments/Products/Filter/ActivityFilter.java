@@ -272,12 +272,17 @@ public class ActivityFilter extends Fragment {
             // The request is asynchronous. Its callback uses topFamiliesAdapter, which is assigned
             // further down this method, and Retrofit delivers on the main thread only after this
             // method returns.
+            listFamiliesTop.clear();
             loadBrandsFamilies();
         } else {
             mRecyclerListTopFams.setVisibility(View.GONE);
         }
         // These local loads run synchronously, so the list sizes checked below already hold the
         // database rows.
+        listFamSub.clear();
+        listFamMenuWeb.clear();
+        listBrand.clear();
+        listBrandTops.clear();
         loadFamilies();
         loadFamiliesMenuWeb();
         loadBrands();
@@ -486,8 +491,8 @@ public class ActivityFilter extends Fragment {
             public void onFinish() {
                 this.cancel();
                 // The flag is cleared only here, after a timer finishes, so it stays set until
-                // some timer runs out. When removePriceFilters clears text that was already empty,
-                // no timer starts and the flag stays 1, so the next typed search is not sent.
+                // some timer runs out. removePriceFilters sets it only when its clear starts a
+                // timer.
                 if (blockOpenFilter == 0) {
                     typeFilter = 5;
                     sendCallBack();
@@ -514,6 +519,7 @@ public class ActivityFilter extends Fragment {
                 ob.setBrandName(cursor.getString(0));
                 listBrand.add(ob);
             }
+            cursor.close();
         } catch (Exception exc) {
             Log.d("Exception:", "" + exc);
         } finally {
@@ -533,6 +539,7 @@ public class ActivityFilter extends Fragment {
                 ob.setPhoto(cursor.getString(2));
                 listBrandTops.add(ob);
             }
+            cursor.close();
         } catch (Exception exc) {
             Log.d("Exception:", "" + exc);
         } finally {
@@ -550,6 +557,7 @@ public class ActivityFilter extends Fragment {
                 ob.setFamilyName(cursor.getString(1));
                 listFamSub.add(ob);
             }
+            cursor.close();
         } catch (Exception exc) {
             Log.d("Exception:", "" + exc);
         } finally {
@@ -579,6 +587,7 @@ public class ActivityFilter extends Fragment {
                 }
                 listFamMenuWeb.add(famObject);
             }
+            cursor.close();
         } catch (Exception exc) {
             exc.printStackTrace();
         } finally {
@@ -602,13 +611,17 @@ public class ActivityFilter extends Fragment {
                     topFamiliesAdapter.notifyDataSetChanged();
                 } else {
                     // On a non-success response the top-families grid stays empty.
-                    Toast.makeText(getContext(), "ERROR CARREGAR", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "ERROR CARREGAR", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<BrandFamSubFragList> call, Throwable t) {
-                Toast.makeText(getContext(), "ERROR CARREGAR - " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "ERROR CARREGAR - " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -689,9 +702,11 @@ public class ActivityFilter extends Fragment {
                     minValue = 0f;
                     maxValue = 100000f;
                 } else {
-                    // Set before setText so that the timer started by this text change finishes
-                    // without sending a search.
-                    blockOpenFilter = 1;
+                    // Set before setText, when the text is not already empty, so that the timer
+                    // started by this text change finishes without sending a search.
+                    if (!oldText.isEmpty()) {
+                        blockOpenFilter = 1;
+                    }
                     mTextViewFind.setText("");
                 }
             } else if (action.equals(broadcastApp + "updateListTypeAttributes.action")) {
