@@ -31,7 +31,7 @@ public class CustomListFamiliesAdapter extends RecyclerView.Adapter<CustomListFa
     private List<FamilyObject> listFamilies;
     private List<SubFamilyObject> listSubFamilies = new ArrayList<>();
     /**
-     * Last clicked position; -1 means no row has been clicked, so every row binds collapsed.
+     * Position of the open row; -1 means none, so every row binds collapsed.
      */
     private int currentItem = -1;
 
@@ -53,24 +53,19 @@ public class CustomListFamiliesAdapter extends RecyclerView.Adapter<CustomListFa
     public void onBindViewHolder(final CustomListFamiliesHolder holder, final int position) {
         holder.mTextViewFamilyame.setText(listFamilies.get(position).getFamilyName());
 
-        // Binding the selected row toggles it, using the open flag that expand and collapse keep
-        // on the model. Every other row collapses.
+        // The selected row binds expanded and its open flag is kept on the model. Every other
+        // row collapses.
         if (holder.getAdapterPosition() == currentItem) {
 
-            if (listFamilies.get(position).isFamOpen()) {
-                collapse(holder);
-            } else {
+            LoadSubFamilies(listFamilies.get(position).getFamilyName());
 
-                LoadSubFamilies(listFamilies.get(position).getFamilyName());
-
-                // listSubFamilies is one list shared by all rows and refilled on each expansion.
-                // This works because only one row is open at a time.
-                adapter = new CustomListSubAdapter(context, listSubFamilies);
-                holder.mRecyclerViewSubFamilies.setLayoutManager(new LinearLayoutManager(context));
-                holder.mRecyclerViewSubFamilies.setAdapter(adapter);
-                adapter.notifyDataSetChanged();
-                expand(holder);
-            }
+            // listSubFamilies is one list shared by all rows and refilled on each expansion.
+            // This works because only one row is open at a time.
+            adapter = new CustomListSubAdapter(context, listSubFamilies);
+            holder.mRecyclerViewSubFamilies.setLayoutManager(new LinearLayoutManager(context));
+            holder.mRecyclerViewSubFamilies.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+            expand(holder);
         } else {
             collapse(holder);
         }
@@ -81,9 +76,11 @@ public class CustomListFamiliesAdapter extends RecyclerView.Adapter<CustomListFa
             public void onClick(View view) {
 
                 // Rebinding every row collapses the previously open one. A second click on the
-                // open row finds its flag set and collapses it.
+                // open row closes it.
                 if (currentItem != position) {
                     currentItem = position;
+                } else {
+                    currentItem = -1;
                 }
                 notifyDataSetChanged();
 
@@ -118,11 +115,12 @@ public class CustomListFamiliesAdapter extends RecyclerView.Adapter<CustomListFa
         listSubFamilies.clear();
 
         DBAdapter myAdapter = new DBAdapter(context);
+        Cursor data = null;
 
         try {
 
             myAdapter.openDB();
-            Cursor data = myAdapter.selectFromSubFamiliesByFamily(familyName);
+            data = myAdapter.selectFromSubFamiliesByFamily(familyName);
 
             while (data.moveToNext()) {
 
@@ -136,6 +134,9 @@ public class CustomListFamiliesAdapter extends RecyclerView.Adapter<CustomListFa
         } catch (Exception e) {
             Log.d("Exception:", "" + e);
         } finally {
+            if (data != null) {
+                data.close();
+            }
             myAdapter.closeDB();
         }
     }
