@@ -38,7 +38,7 @@ public class CustomListFamiliesMenuWebAdapter extends RecyclerView.Adapter<Custo
     private List<FamilyObject> listFams = new ArrayList<>();
 
     /**
-     * Last clicked position; -1 means none, so every row binds collapsed.
+     * Position of the open group; -1 means none, so every row binds collapsed.
      */
     private int currentItem = -1;
 
@@ -62,15 +62,15 @@ public class CustomListFamiliesMenuWebAdapter extends RecyclerView.Adapter<Custo
         // Groups that contain families are shown in bold.
         if (listFamWeb.get(position).getListFamilies().size() > 0) {
             holder.mTextGroupName.setTypeface(holder.mTextGroupName.getTypeface(), Typeface.BOLD);
+        } else {
+            holder.mTextGroupName.setTypeface(Typeface.create(holder.mTextGroupName.getTypeface(), Typeface.NORMAL));
         }
 
-        // Binding the selected row toggles it through the open flag kept on the model. Every other
+        // The selected row binds expanded and its open flag is kept on the model. Every other
         // row collapses.
         if (position == currentItem) {
 
-            if (listFamWeb.get(position).isGroupOpen()) {
-                collapse(holder);
-            } else {
+            {
 
                 if (listFamWeb.get(position).getListFamilies().size() > 0) {
 
@@ -110,6 +110,8 @@ public class CustomListFamiliesMenuWebAdapter extends RecyclerView.Adapter<Custo
                 // open one.
                 if (currentItem != position) {
                     currentItem = position;
+                } else {
+                    currentItem = -1;
                 }
                 notifyDataSetChanged();
 
@@ -161,11 +163,12 @@ public class CustomListFamiliesMenuWebAdapter extends RecyclerView.Adapter<Custo
         listSubFamilies.clear();
 
         DBAdapter myAdapter = new DBAdapter(context);
+        Cursor data = null;
 
         try {
 
             myAdapter.openDB();
-            Cursor data = myAdapter.selectFromSubFamiliesByFamily(familyName);
+            data = myAdapter.selectFromSubFamiliesByFamily(familyName);
 
             while (data.moveToNext()) {
 
@@ -180,6 +183,9 @@ public class CustomListFamiliesMenuWebAdapter extends RecyclerView.Adapter<Custo
             Log.d("Exception:", "" + e);
 
         } finally {
+            if (data != null) {
+                data.close();
+            }
             myAdapter.closeDB();
         }
     }
