@@ -15,6 +15,8 @@ public class FilterTabAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> listFragFitlers = new ArrayList<>();
     private List<String> listFragTitle = new ArrayList<>();
+    private List<Long> listFragIds = new ArrayList<>();
+    private long nextFragId = 0;
 
     public FilterTabAdapter(@NonNull FragmentManager fm, int behavior) {
         super(fm, behavior);
@@ -38,6 +40,7 @@ public class FilterTabAdapter extends FragmentPagerAdapter {
     public void addFragment(Fragment fragment, String titleTabs){
         listFragFitlers.add(fragment);
         listFragTitle.add(titleTabs);
+        listFragIds.add(nextFragId++);
         notifyDataSetChanged();
     }
 
@@ -47,11 +50,25 @@ public class FilterTabAdapter extends FragmentPagerAdapter {
     public void removeFragment(int position){
         listFragFitlers.remove(position);
         listFragTitle.remove(position);
+        listFragIds.remove(position);
         notifyDataSetChanged();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         return listFragTitle.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids follow the order of addFragment (0, 1, 2, ...), as the position ids did before any
+        // removal, so the tags of tabs restored by the fragment manager still match.
+        return listFragIds.get(position);
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = listFragFitlers.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 }
