@@ -285,7 +285,9 @@ public class FilterTabLayout extends Fragment {
                 // blockOpenFilter makes the debounce timer started by setText skip sendCallBack
                 // once.
                 if (intent.getIntExtra("typeClean", 0) == 5) {
-                    blockOpenFilter = 1;
+                    if (!oldText.isEmpty()) {
+                        blockOpenFilter = 1;
+                    }
                     mTextViewFind.setText("");
                 }
             }
