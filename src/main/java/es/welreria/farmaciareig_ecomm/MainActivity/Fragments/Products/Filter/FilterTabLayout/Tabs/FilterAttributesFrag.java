@@ -40,6 +40,7 @@ public class FilterAttributesFrag extends Fragment {
 
     List<TypesAttributes> listTypeAttributes = new ArrayList<>();
     String broadcastApp = "";
+    boolean receiverRegistered = false;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,11 +69,23 @@ public class FilterAttributesFrag extends Fragment {
     public void onStart() {
         super.onStart();
         // One receiver serves all three actions. It is registered on the activity, so it outlives
-        // this view until unregisterBroadcastAttribute arrives. NOT_EXPORTED limits delivery to
-        // broadcasts from this app.
-        ContextCompat.registerReceiver(getActivity(), broadcastReceiver, new IntentFilter(broadcastApp + "updateListTypeAttributes.action"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getActivity(), broadcastReceiver, new IntentFilter(broadcastApp + "unregisterBroadcastAttribute.action"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getActivity(), broadcastReceiver, new IntentFilter(broadcastApp + "setFilterAttributesID.action"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // this view until unregisterBroadcastAttribute arrives or the fragment is destroyed.
+        // NOT_EXPORTED limits delivery to broadcasts from this app.
+        if (!receiverRegistered) {
+            ContextCompat.registerReceiver(getActivity(), broadcastReceiver, new IntentFilter(broadcastApp + "updateListTypeAttributes.action"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(getActivity(), broadcastReceiver, new IntentFilter(broadcastApp + "unregisterBroadcastAttribute.action"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(getActivity(), broadcastReceiver, new IntentFilter(broadcastApp + "setFilterAttributesID.action"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            receiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -98,11 +111,12 @@ public class FilterAttributesFrag extends Fragment {
                 Intent searchAttributesIntent = new Intent(broadcastApp + "searchByFilter.action");
                 searchAttributesIntent.putExtra("attributesID", setFilterIDs());
                 searchAttributesIntent.putExtra("typeFilter", 3);
-                getContext().sendBroadcast(searchAttributesIntent);
+                context.sendBroadcast(searchAttributesIntent);
             }
             else if(action.equals(broadcastApp + "unregisterBroadcastAttribute.action")){
                 // Unregistering the shared receiver removes all three of its filters at once.
-                getActivity().unregisterReceiver(this);
+                context.unregisterReceiver(this);
+                receiverRegistered = false;
             }
         }
     };
