@@ -46,6 +46,7 @@ public class FilterBrandFrag extends Fragment {
     List<BrandObject> listBrand = new ArrayList<>();
     List<BrandObjectTop> listBrandTops = new ArrayList<>();
     String broadcastApp = "";
+    boolean receiverRegistered = false;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,6 +75,8 @@ public class FilterBrandFrag extends Fragment {
 
         // Both loads run synchronously here, and the visibility choice below depends on
         // listBrandTops already being filled.
+        listBrand.clear();
+        listBrandTops.clear();
         loadBrands();
         loadBrandsTop();
 
@@ -92,9 +95,20 @@ public class FilterBrandFrag extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (receiverRegistered) return;
         // One receiver serves both actions and accepts only this app's broadcasts.
         ContextCompat.registerReceiver(getActivity(), broadcastReceiver, new IntentFilter(broadcastApp + "closeBrands.action"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(getActivity(), broadcastReceiver, new IntentFilter(broadcastApp + "unregisterBroadcastBrand.action"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        receiverRegistered = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            receiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -103,9 +117,10 @@ public class FilterBrandFrag extends Fragment {
      */
     private void loadBrands() {
         DBAdapter dbHelper = new DBAdapter(getContext());
+        Cursor cursorBrand = null;
         try{
             dbHelper.openDB();
-            Cursor cursorBrand = dbHelper.selectFromBrands();
+            cursorBrand = dbHelper.selectFromBrands();
             while(cursorBrand.moveToNext()){
                 BrandObject brandObject = new BrandObject();
                 brandObject.setBrandName(cursorBrand.getString(0));
@@ -114,6 +129,7 @@ public class FilterBrandFrag extends Fragment {
         }catch(Exception e){
             Log.d("Exception:", ""+e);
         }finally{
+            if(cursorBrand != null) cursorBrand.close();
             dbHelper.closeDB();
         }
     }
@@ -124,9 +140,10 @@ public class FilterBrandFrag extends Fragment {
      */
     private void loadBrandsTop() {
         DBAdapter dbHelper = new DBAdapter(getContext());
+        Cursor cursorBrand = null;
         try{
             dbHelper.openDB();
-            Cursor cursorBrand = dbHelper.selectFromBrandsTops();
+            cursorBrand = dbHelper.selectFromBrandsTops();
             while(cursorBrand.moveToNext()){
                 BrandObjectTop brandObjectTop = new BrandObjectTop();
                 brandObjectTop.setName(cursorBrand.getString(1));
@@ -136,6 +153,7 @@ public class FilterBrandFrag extends Fragment {
         }catch(Exception e){
             Log.d("Exception:", ""+e);
         }finally{
+            if(cursorBrand != null) cursorBrand.close();
             dbHelper.closeDB();
         }
     }
@@ -162,7 +180,8 @@ public class FilterBrandFrag extends Fragment {
             }
             else if(action.equals(broadcastApp + "unregisterBroadcastBrand.action")){
                 // Removes both filters, because they share this receiver instance.
-                getActivity().unregisterReceiver(this);
+                context.unregisterReceiver(this);
+                receiverRegistered = false;
             }
         }
     };
