@@ -60,6 +60,7 @@ public class FilterFamilyFrag extends Fragment {
     List<FamilyMenuWebObject> listFamMenuWeb = new ArrayList<>();
 
     String broadcastApp = "";
+    boolean receiverRegistered = false;
 
 
     public FilterFamilyFrag() {
@@ -100,6 +101,9 @@ public class FilterFamilyFrag extends Fragment {
         mRecyclerViewListFamWebMenu.setAdapter(adapterFamiliesMenuWeb);
 
 
+        listFamSub.clear();
+        listFamMenuWeb.clear();
+        listFamiliesTop.clear();
         // The request is asynchronous. The top-families grid stays empty until the response
         // arrives and notifyDataSetChanged redraws it. The grid is only loaded when the flag
         // equals 1.
@@ -129,19 +133,30 @@ public class FilterFamilyFrag extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (receiverRegistered) return;
         // From API 34, registering a receiver for non-system broadcasts needs an explicit export
         // flag. Both action names carry the app_name_broadcast prefix, so only matching actions
         // reach this receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // The same receiver instance is registered under two filters. One unregisterReceiver
             // call later removes both.
-            getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "closeFamilies.action"),Context.RECEIVER_EXPORTED);
-            getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "unregisterBroadcastFamily.action"),Context.RECEIVER_EXPORTED);
+            getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "closeFamilies.action"),Context.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "unregisterBroadcastFamily.action"),Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "closeFamilies.action"));
             getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "unregisterBroadcastFamily.action"));
         }
+        receiverRegistered = true;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            receiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     private void loadFamilies(){
@@ -155,6 +170,7 @@ public class FilterFamilyFrag extends Fragment {
                 familyObject.setFamilyName(famCursor.getString(1));
                 listFamSub.add(familyObject);
             }
+            famCursor.close();
         }catch (Exception e){
             // Rows read before an exception stay in the list, so the list may be partial.
             Log.d("Exception:", "" + e);
@@ -187,6 +203,7 @@ public class FilterFamilyFrag extends Fragment {
                 }
                 listFamMenuWeb.add(familyMenuWebObject);
             }
+            familiesMenuCursor.close();
         }catch (Exception e){
             e.printStackTrace();
         }finally {
@@ -211,12 +228,13 @@ public class FilterFamilyFrag extends Fragment {
 
                     topFamiliesAdapter.notifyDataSetChanged();
 
-                } else
+                } else if (getContext() != null)
                     Toast.makeText(getContext(), "ERROR CARREGAR", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onFailure(Call<BrandFamSubFragList> call, Throwable t) {
-                Toast.makeText(getContext(), "ERROR CARREGAR - " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "ERROR CARREGAR - " + t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -249,7 +267,8 @@ public class FilterFamilyFrag extends Fragment {
             } else if (action.equals(broadcastApp + "unregisterBroadcastFamily.action")) {
                 // Removes this receiver for both actions at once, since both filters were
                 // registered with this one instance.
-                getActivity().unregisterReceiver(broadcastReceiver);
+                context.unregisterReceiver(broadcastReceiver);
+                receiverRegistered = false;
             }
         }
     };
