@@ -42,20 +42,16 @@ public class CustomListTypesAttributesAdapter extends RecyclerView.Adapter<Custo
     public void onBindViewHolder(CustomListTypesAttributesHolder holder, final int position) {
         holder.mTxtType.setText(mListTypesAttributes.get(position).getTypeName());
 
-        // The tapped row toggles between open and closed. It reads the open flag stored on the
-        // item, so the state persists across rebinds.
-        if (currentItem == position) {
-            if (mListTypesAttributes.get(position).isAttributeOpen()) {
-                collapse(holder);
-            }else {
-                expand(holder);
-            }
-        } else if (currentItem == -1) {
-            CustomListAttributesAdapter attributeAdapter = new CustomListAttributesAdapter(mContext,mListTypesAttributes.get(position).getListAttributes());
-            holder.mRecyclerListAttributes.setLayoutManager(new LinearLayoutManager(mContext));
-            holder.mRecyclerListAttributes.setAdapter(attributeAdapter);
-            attributeAdapter.notifyDataSetChanged();
+        // Every row reads the open flag stored on the item, so the state persists across rebinds.
+        // Before any tap, all rows open.
+        CustomListAttributesAdapter attributeAdapter = new CustomListAttributesAdapter(mContext,mListTypesAttributes.get(position).getListAttributes());
+        holder.mRecyclerListAttributes.setLayoutManager(new LinearLayoutManager(mContext));
+        holder.mRecyclerListAttributes.setAdapter(attributeAdapter);
+        attributeAdapter.notifyDataSetChanged();
+        if (currentItem == -1 || mListTypesAttributes.get(position).isAttributeOpen()) {
             expand(holder);
+        } else {
+            collapse(holder);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -64,8 +60,9 @@ public class CustomListTypesAttributesAdapter extends RecyclerView.Adapter<Custo
                 if (currentItem != position) {
                     currentItem = position;
                 }
-                // Rebinds every row so that the tapped one toggles. Tapping the same row again
-                // toggles it back.
+                mListTypesAttributes.get(position).setAttributeOpen(!mListTypesAttributes.get(position).isAttributeOpen());
+                // Rebinds every row so that the tapped one shows its toggled state. Tapping the same
+                // row again toggles it back.
                 notifyDataSetChanged();
             }
         });
