@@ -24,7 +24,7 @@ public   class CustomListAttributesAdapter extends RecyclerView.Adapter<CustomLi
     private String broadcastApp;
     private List<Attributes> mListAttributes;
     /**
-     * Position of the last tapped checkbox, or -1 before any tap.
+     * Position of the tapped checkbox still waiting for its rebind, or -1 when none is pending.
      */
     private int currentItem = -1;
 
@@ -48,6 +48,7 @@ public   class CustomListAttributesAdapter extends RecyclerView.Adapter<CustomLi
         // The rebind that follows a tap flips the tapped row's selection, then sends both
         // broadcasts.
         if (currentItem == position) {
+            currentItem = -1;
             if (mListAttributes.get(position).isSelected()) {
                 mListAttributes.get(position).setSelected(false);
                 holder.mCheckBoxAttribute.setChecked(false);
