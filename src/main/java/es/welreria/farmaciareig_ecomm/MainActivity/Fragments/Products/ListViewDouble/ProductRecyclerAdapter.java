@@ -128,6 +128,8 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter<ProductRecycler
             // price.
             if (mListProds.get(position).getBlockPromo() > 0) {
                 viewHolder.mImgDiscount.setVisibility(View.VISIBLE);
+                viewHolder.mImgDiscountValue.setVisibility(View.GONE);
+                viewHolder.mTxtDiscountValue.setVisibility(View.GONE);
                 double firstPrice = mListProds.get(position).getMax();
 
                 viewHolder.mTxtOldPrice.setVisibility(View.VISIBLE);
@@ -307,6 +309,8 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter<ProductRecycler
 
         }
 
+
+        cursor.close();
 
         // The database is closed before the dialog is shown.
         dbAdapter.closeDB();
