@@ -365,7 +365,10 @@ public class Products extends Fragment {
         String subCategory = TextUtils.isEmpty(sub_cat) ? "" : sub_cat;
 
         //skip a repeated request for the same page
-        if(nextProds != 0 && lastNextProducts != 0 && nextProds == lastNextProducts) return;
+        if(nextProds != 0 && lastNextProducts != 0 && nextProds == lastNextProducts) {
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         lastNextProducts = nextProds;
 
         Call<GetProductsListFilter> getProductsListFilterCall = ApiClient.getService().getProductsListFilter(secret, userLevel, "1", "", searchString, brand, minValue, maxValueMax, list_cat, subCategory, filter, sort, showPetshop, filterID, nextProds);
@@ -428,6 +431,7 @@ public class Products extends Fragment {
             @Override
             public void onFailure(Call<GetProductsListFilter> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                lastNextProducts = 0;
                 Log.e("teste", "" + t);
             }
         });
@@ -506,7 +510,7 @@ public class Products extends Fragment {
                     typeSearchOrder_old = "";
                     filterProdPromo_old = 0;
                     minValue_old = (float) 0;
-                    maxValue_old = (float) 10000;
+                    maxValue_old = (float) 200;
                     mRecyclerWidget.setVisibility(View.GONE);
                     mFilterWidgets.clear();
                 } else if (typeFilter == 5) {
@@ -576,7 +580,7 @@ public class Products extends Fragment {
                 //price
                 else if (filterWidget.getID() == 6) {
                     minValue_old = (float) 0;
-                    maxValue_old = (float) 10000;
+                    maxValue_old = (float) 200;
                 }
 
                 // The chip row is hidden here only when no widgets remain.
