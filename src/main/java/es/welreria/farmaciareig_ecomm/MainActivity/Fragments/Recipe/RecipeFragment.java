@@ -79,10 +79,12 @@ public class RecipeFragment extends Fragment {
             typeLogin = cursor_user.getString(13);
             nif = cursor_user.getString(15);
         }
+        int userCount = cursor_user.getCount();
+        cursor_user.close();
         mDbHelper.closeDB();
         theObject.clear();
         adapter.notifyDataSetChanged();
-        if (cursor_user.getCount() == 0) {
+        if (userCount == 0) {
             showAlert(R.string.warning, R.string.noLogin2);
             return;
         }
