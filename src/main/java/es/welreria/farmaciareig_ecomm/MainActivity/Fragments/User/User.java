@@ -151,6 +151,7 @@ public class User extends Fragment {
 			getActivity().sendBroadcast(new Intent(broadcastApp + "setupDrawer.action"));
 			v = inflater.inflate(R.layout.fragment_user_no_logged, container, false);
 			viewLoaded=0;
+			isLogged=0;
 		}else{
 			if (isLogged==0) {//NOT LOGGED IN
 				v = inflater.inflate(R.layout.fragment_user_no_logged, container, false);
@@ -383,6 +384,7 @@ public class User extends Fragment {
 		db.openDB();
 		Cursor c = db.getUser();
 		resultAsyncTask_checkActiveUser = "" + c.getCount();
+		c.close();
 		db.closeDB();
 		
 	}
@@ -427,6 +429,7 @@ public class User extends Fragment {
 			checkTypeLogin = checkData.getString(13);
 			checkNif = checkData.getString(15);
 		}
+		checkData.close();
 		db.closeDB();
 
 		//Refresh Token
@@ -494,7 +497,7 @@ public class User extends Fragment {
 						userToken = token;
 						checkType = type;
 						if (checker==0) {
-							if (tax_number.isEmpty() && Util.AlertMissingData) {
+							if (tax_number.isEmpty() && Util.AlertMissingData && getActivity() != null) {
 								checker=1;
 								Util.AlertMissingData=false;
 								showDialog(loginEmail,token);
@@ -539,13 +542,15 @@ public class User extends Fragment {
 						db.removerToken();
 						db.removerUser();
 						db.closeDB();
-						getActivity().sendBroadcast(new Intent(broadcastApp + "setupDrawer.action"));
+						if (getActivity() != null)
+							getActivity().sendBroadcast(new Intent(broadcastApp + "setupDrawer.action"));
 					} else {
 						db.openDB();
 						db.removerToken();
 						db.removerUser();
 						db.closeDB();
-						getActivity().sendBroadcast(new Intent(broadcastApp + "setupDrawer.action"));
+						if (getActivity() != null)
+							getActivity().sendBroadcast(new Intent(broadcastApp + "setupDrawer.action"));
 					}
 
 
@@ -554,7 +559,7 @@ public class User extends Fragment {
 
 				@Override
 				public void onFailure(Call<LoginEmail> call, Throwable t) {
-
+					fragment_rl_warning_store.setVisibility(View.VISIBLE);
 				}
 			});
 
@@ -628,6 +633,7 @@ public class User extends Fragment {
 				cardNumber = loadData_n.getString(7);
 				fragment_tv_name.setText(loadData_n.getString(10));
 			}
+			loadData_n.close();
 			db.closeDB();
 			drawBarcodeStore(cardNumber);
 		} else if (discount >= 0) {
@@ -646,6 +652,7 @@ public class User extends Fragment {
 				String dados = total == balance_nd ? String.format("%.2f", balance_nd) + "€" : String.format("%.2f", balance_nd) + "€" + " de " + String.format("%.2f", total) + "€";
 				fragment_tv_balance_total_store.setText(dados);
 			}
+			loadData.close();
 			db.closeDB();
 			drawBarcodeStore(cardNumber);
 
