@@ -113,10 +113,13 @@ public class DetailedShoppingList extends AppCompatActivity {
      */
     private void retrieve() {
         theObject.clear();
+        DBAdapter opened = null;
+        Cursor data = null;
         try {
             DBAdapter db = new DBAdapter(this);
             db.openDB();
-            Cursor data = db.selectAllFromShoppingCar();
+            opened = db;
+            data = db.selectAllFromShoppingCar();
             while (data.moveToNext()) {
                 DetailedShoppingListObject o = new DetailedShoppingListObject();
                 o.setProduct_id(data.getInt(1));
@@ -142,9 +145,11 @@ public class DetailedShoppingList extends AppCompatActivity {
                 o.setTotal_pvp_discount((TextUtils.isEmpty(o.getRecipe_data()) ? o.getPvp_dto() : o.getPvp()) * o.getProduct_quantity());
                 theObject.add(o);
             }
-            db.closeDB();
         } catch (Exception e) {
             Log.d("Error db: ", "" + e);
+        } finally {
+            if (data != null) data.close();
+            if (opened != null) opened.closeDB();
         }
     }
 
@@ -242,12 +247,15 @@ public class DetailedShoppingList extends AppCompatActivity {
     private void checkout() {
         DBAdapter db = new DBAdapter(this);
         db.openDB();
-        boolean logged = db.getUser().getCount() > 0;
+        Cursor users = db.getUser();
+        boolean logged = users.getCount() > 0;
+        users.close();
         String nif = "";
         Cursor user = db.selectFromUser();
         while (user.moveToNext()) {
             if (user.getString(15) != null) nif = user.getString(15);
         }
+        user.close();
         if (!logged && UtilConfigs.BUY_NOLOGIN != 1) {
             db.closeDB();
             new AlertDialog.Builder(this)
