@@ -104,6 +104,8 @@ public class DetailedShoppingListAdapter extends RecyclerView.Adapter<DetailedSh
 
         } else { //one of this has a promo on it
 
+            holder.rl_promotion.setVisibility(View.VISIBLE); //show promo layout again on recycled holders
+
             // Exact double comparison. A discounted total that differs only past the cents still
             // shows the not-discounted total here, though the branches below may hide it again.
             if (theObjects.get(position).getTotal_pvp() == theObjects.get(position).getTotal_pvp_discount()) { //total and discounted total match, so hide the not-discounted total
@@ -141,9 +143,9 @@ public class DetailedShoppingListAdapter extends RecyclerView.Adapter<DetailedSh
             valueDiscounted = valueDiscounted + "€";
             valueDiscounted = valueDiscounted.replace(",", ".");
 
-            // The prices are compared as formatted strings. Equal single and total with a
-            // discounted total of "0.00€" is treated as having no discount.
-            if (valueSGLFormatted.equals(valueTTLFormatted)/*pvpSingle==PvpTotal*/ && valueDiscounted.equals("0.00€")) {
+            // The prices are compared as formatted strings. A discounted total of "0.00€" is
+            // treated as having no discount.
+            if (valueDiscounted.equals("0.00€")) {
 
 //                set all normal values but make not discounted invisible
                 holder.valueSingle.setText(valueSGLFormatted);
