@@ -45,6 +45,7 @@ public class RemoveProductListAdapter extends RecyclerView.Adapter<DetailShoppin
             holder.mTextNameCampaign.setVisibility(View.GONE);
             holder.mTextNamePromotion.setVisibility(View.GONE);
         } else {
+            holder.mTextNameCampaign.setVisibility(View.VISIBLE);
             holder.mTextNamePromotion.setVisibility(View.VISIBLE);
             holder.mTextNamePromotion.setText(listHeaderObj.get(position).getNamePromotion());
         }
