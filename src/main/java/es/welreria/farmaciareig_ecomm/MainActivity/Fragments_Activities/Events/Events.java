@@ -113,8 +113,8 @@ public class Events extends AppCompatActivity {
         //Register the reload receiver
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // From Android 14, a runtime receiver for non-system broadcasts has to declare whether
-            // it is exported. RECEIVER_EXPORTED lets other apps deliver this action.
-            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp+ "reloadEventsList.action"), RECEIVER_EXPORTED);
+            // it is exported. RECEIVER_NOT_EXPORTED keeps other apps from delivering this action.
+            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp+ "reloadEventsList.action"), RECEIVER_NOT_EXPORTED);
         }else{
             registerReceiver(broadcast_reload, new IntentFilter(broadcastApp+ "reloadEventsList.action"));
         }
@@ -134,6 +134,9 @@ public class Events extends AppCompatActivity {
     private void showSpinner() {
         String loadData = getResources().getString(R.string.loadData);
 
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(Events.this);
         dialog.setMessage(loadData);
         dialog.setCancelable(false);
@@ -196,12 +199,15 @@ public class Events extends AppCompatActivity {
             checkNif = cursor.getString(15);
         }
 
+        int userCount = cursor.getCount();
+        cursor.close();
+
         //Close the dbAdapter
         dbAdapter.closeDB();
 
         // With no stored user, the spinner closes and the dialog's button finishes the activity.
         // With a row whose id is not positive, neither branch runs and no request is sent.
-        if (cursor.getCount() == 0) {
+        if (userCount == 0 || variableIDUSer <= 0) {
             dialog.cancel();
 
             //If there's not user, ask for the user to login
@@ -367,16 +373,18 @@ public class Events extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 } else {
-                    // Non-200 responses are only logged. No dialog is closed or shown here.
+                    // Non-200 responses are only logged, and the spinner is closed.
                     Log.d("Erro1:", response.body()+"");
+                    dialog.dismiss();
 
                 }
             }
 
             @Override
             public void onFailure(Call<GetEvents> call, Throwable t) {
-                // Network failures are only logged. No dialog is closed or shown here.
+                // Network failures are only logged, and the spinner is closed.
                 Log.d("Erro2:", t.toString()+"");
+                dialog.dismiss();
             }
         });
     }
