@@ -209,6 +209,7 @@ public class EventsCustomAdapter extends BaseAdapter{
         while (cursor.moveToNext()) {
             Token = "" + cursor.getString(1);
         }
+        cursor.close();
         db.closeDB();
 
         Call<CancelEvent> call = ApiClient.getService().cancelEvent(Token, "" + parseInt);
