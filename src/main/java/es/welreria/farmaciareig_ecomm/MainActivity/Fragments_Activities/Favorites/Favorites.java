@@ -103,12 +103,12 @@ public class Favorites extends AppCompatActivity {
         //do the broadcast exits
         broadcastApp = getResources().getString(R.string.app_name_broadcast);
         // From API 34, apps targeting it must pass an export flag to registerReceiver.
-        // RECEIVER_EXPORTED also lets broadcasts sent by other apps reach this receiver.
+        // RECEIVER_NOT_EXPORTED keeps broadcasts sent by other apps from reaching this receiver.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(broadcast_openEvents, new IntentFilter(broadcastApp+"reloadfav.action"), RECEIVER_EXPORTED);
+            registerReceiver(broadcast_openEvents, new IntentFilter(broadcastApp+"reloadfav.action"), RECEIVER_NOT_EXPORTED);
             // The same receiver is registered under two filters. The single unregisterReceiver()
             // in onDestroy() removes both registrations.
-            registerReceiver(broadcast_openEvents, new IntentFilter(broadcastApp+"close.Fav"), RECEIVER_EXPORTED);
+            registerReceiver(broadcast_openEvents, new IntentFilter(broadcastApp+"close.Fav"), RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcast_openEvents, new IntentFilter(broadcastApp+"reloadfav.action"));
             registerReceiver(broadcast_openEvents, new IntentFilter(broadcastApp+"close.Fav"));
@@ -131,10 +131,12 @@ public class Favorites extends AppCompatActivity {
         // The list is cleared first so that a reload broadcast does not append duplicates.
         theObject.clear();
 
+        DBAdapter db = null;
+        Cursor c = null;
         try {
-            DBAdapter db = new DBAdapter(this);
+            db = new DBAdapter(this);
             db.openDB();
-            Cursor c = db.selectAllFromFavorite();
+            c = db.selectAllFromFavorite();
             while (c.moveToNext()) {
                 // Columns are read by position, so this depends on the column order returned by
                 // selectAllFromFavorite().
@@ -149,10 +151,14 @@ public class Favorites extends AppCompatActivity {
 
                 theObject.add(detailedShoppingListObject);
             }
-            db.closeDB();
         } catch (Exception e) {
             // If an error occurs partway, the list keeps the rows read before it.
             Log.d("Error db: ", "" + e);
+        } finally {
+            if (c != null)
+                c.close();
+            if (db != null)
+                db.closeDB();
         }
     }
 
@@ -189,6 +195,7 @@ public class Favorites extends AppCompatActivity {
             while (c1.moveToNext()) {
                 userLevel = c1.getString(14);
             }
+            c1.close();
             db.closeDB();
 
             //check the user level
