@@ -96,6 +96,7 @@ public class FavoritesListAdapter extends BaseAdapter{
             holder.rl_valueSingleNotDiscounted.setVisibility(View.GONE);
         }else{ //There is a discount
             // The raw double is appended, so 15 shows as "15.0%".
+            holder.rl_promotion.setVisibility(View.VISIBLE); //Show discount data
             holder.variation_promo.setText(c.getResources().getString(R.string.discount_of)+discount_max+"%");
             holder.rl_valueSingleNotDiscounted.setVisibility(View.VISIBLE); //Show discount value
 
