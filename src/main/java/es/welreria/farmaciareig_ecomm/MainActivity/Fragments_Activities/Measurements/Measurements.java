@@ -150,8 +150,10 @@ public class Measurements extends AppCompatActivity implements IOnRecyclerClick 
                             // reloads this list.
                             if (response.code() == 401)
                                 updateAuthToken();
-                            else
+                            else {
+                                dialogLoad.dismiss();
                                 showErrorMsg();
+                            }
                         }
                     }
 
@@ -191,8 +193,10 @@ public class Measurements extends AppCompatActivity implements IOnRecyclerClick 
                         // the type list.
                         if (response.code() == 401)
                             updateAuthToken();
-                        else
+                        else {
+                            dialogLoad.dismiss();
                             showErrorMsg();
+                        }
                     }
                 }
 
@@ -326,11 +330,13 @@ public class Measurements extends AppCompatActivity implements IOnRecyclerClick 
                 loginApp = cursor.getString(13);
                 docManual = cursor.getString(15);
             }
+            int rowCount = cursor.getCount();
+            cursor.close();
             dbAdapter.closeDB();
 
             // With no stored user, the dialog reopens MainActivity and finishAffinity closes this
             // task's activities, so Back cannot return here.
-            if (cursor.getCount() == 0) {
+            if (rowCount == 0 || idUserDB <= 0) {
                 dialogLoad.dismiss();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -434,8 +440,10 @@ public class Measurements extends AppCompatActivity implements IOnRecyclerClick 
             idUserDB = cursor.getInt(1);
         }
 
+        int rowCount = cursor.getCount();
+        cursor.close();
         dbAdapter.closeDB();
-        if (cursor.getCount() == 0) {
+        if (rowCount == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.warning);
             builder.setMessage(R.string.noLogin2).setCancelable(false).setPositiveButton(R.string.dialog_addEvent_ok, new DialogInterface.OnClickListener() {
