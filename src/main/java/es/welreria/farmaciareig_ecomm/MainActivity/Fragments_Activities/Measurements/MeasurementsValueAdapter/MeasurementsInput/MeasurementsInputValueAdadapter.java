@@ -13,7 +13,9 @@ import es.welreria.farmaciareig_ecomm.Api.pojo.Measurements.MeasurementInput;
 import es.welreria.farmaciareig_ecomm.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists the input fields for a measurement. Typed text is written straight back into the
@@ -23,6 +25,7 @@ public class MeasurementsInputValueAdadapter extends RecyclerView.Adapter<Measur
 
     private Context mContext;
     private List<MeasurementInput> listValues = new ArrayList<>();
+    private final Map<MeasurementsInputValueHolder, TextWatcher> mWatchers = new HashMap<>();
 
     public MeasurementsInputValueAdadapter(Context mContext, List<MeasurementInput> listValues) {
         this.mContext = mContext;
@@ -39,7 +42,13 @@ public class MeasurementsInputValueAdadapter extends RecyclerView.Adapter<Measur
     public void onBindViewHolder(final MeasurementsInputValueHolder holder, final int position) {
         holder.mTitleTxtView.setText(listValues.get(position).getNameValue());
 
-        holder.mValueTxtView.addTextChangedListener(new TextWatcher() {
+        TextWatcher oldWatcher = mWatchers.remove(holder);
+        if (oldWatcher != null) {
+            holder.mValueTxtView.removeTextChangedListener(oldWatcher);
+        }
+        holder.mValueTxtView.setText(listValues.get(position).getInputValue());
+
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -53,11 +62,15 @@ public class MeasurementsInputValueAdadapter extends RecyclerView.Adapter<Measur
             @Override
             public void afterTextChanged(Editable editable) {
                 // Runs after every edit, so the stored value follows the field's full current
-                // text. The entry updated is the one at the position captured when this row was
-                // bound.
-                listValues.get(position).setInputValue(holder.mValueTxtView.getText().toString());
+                // text. The entry updated is the one at the row's current adapter position.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    listValues.get(currentPosition).setInputValue(holder.mValueTxtView.getText().toString());
+                }
             }
-        });
+        };
+        holder.mValueTxtView.addTextChangedListener(watcher);
+        mWatchers.put(holder, watcher);
 
     }
 
