@@ -502,10 +502,12 @@ public class MeasurementsValues extends AppCompatActivity implements IOnRecycler
                 typeLogin = cursor.getString(13);
                 nif = cursor.getString(15);
             }
+            boolean noUser = cursor.getCount() == 0;
+            cursor.close();
             dbAdapter.closeDB();
             // With no stored user, accepting the dialog restarts at MainActivity and
             // finishAffinity closes this task's activities.
-            if (cursor.getCount() == 0) {
+            if (noUser) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MeasurementsValues.this);
                 builder.setTitle(R.string.warning);
                 builder.setMessage(R.string.noLogin2)
@@ -647,7 +649,7 @@ public class MeasurementsValues extends AppCompatActivity implements IOnRecycler
     }
 
     private void setupInitialInfo(){
-        // With an empty list, the last-measure text and the chart keep what they showed before.
+        // With an empty list, the last-measure text and the chart are cleared.
         if (listMeasurementsValue.size() > 0){
 
             int getSizeList = listMeasurementsValue.size();
@@ -658,6 +660,9 @@ public class MeasurementsValues extends AppCompatActivity implements IOnRecycler
             CharSequence lastValue = (CharSequence) listMeasurementsValue.get(getSizeList-1).getResult().get(getSizeListChild-1);
             mLastMeasure.setText(lastValue);
             populateGraph();
+        }else{
+            mLastMeasure.setText("");
+            mGrapViewValues.removeAllSeries();
         }
 
     }
@@ -672,6 +677,7 @@ public class MeasurementsValues extends AppCompatActivity implements IOnRecycler
             // Keeps the id from the last row, or leaves the field unchanged if there are no rows.
             idUser = cursor.getInt(1);
         }
+        cursor.close();
         dbAdapter.closeDB();
     }
 
