@@ -117,10 +117,12 @@ public class Notifications extends AppCompatActivity {
             checkTypeLogin = result.getString(13);
             checkNif = result.getString(15);
         }
+        int count = result.getCount();
+        result.close();
         //CLOSE CONNECTION
         datab.closeDB();
         // With no stored user, notifications are fetched right away, sending an empty userToken.
-        if(result.getCount() == 0){
+        if(count == 0){
             getNotifications();
         }
         else{
@@ -185,6 +187,8 @@ public class Notifications extends AppCompatActivity {
                         aDialog.show();
                     }
                 });
+            } else {
+                getNotifications();
             }
         }
     }
