@@ -190,6 +190,7 @@ public class Discounts extends AppCompatActivity {
                 description_payment = cursor.getString(25);
                 order_cost = cursor.getString(26);
             }
+            cursor.close();
 
             dbAdapter.closeDB();
 
@@ -246,6 +247,7 @@ public class Discounts extends AppCompatActivity {
 
                 listPayments.add(paymentsObject);
             }
+            c.close();
 
         }
         catch (Exception e){
@@ -332,6 +334,7 @@ public class Discounts extends AppCompatActivity {
                         description_payment = cursor.getString(25);
                         order_cost = cursor.getString(26);
                     }
+                    cursor.close();
 
                     // Controller is always written as 1 here, whatever was read.
                     dbAdapter.updateOrderByID(id, order_id, order_date, "" + buttonController, order_cached,order_total_shipping, order_total_purchase, order_nif, state_id,
