@@ -38,8 +38,7 @@ public class DiscountsAdapter extends RecyclerView.Adapter<DiscountsHolder> {
     @Override
     public void onBindViewHolder(final DiscountsHolder holder, final int position) {
 
-        // Ids 1 to 8 each map to one drawable. Any other id sets nothing and leaves the image view
-        // as it is.
+        // Ids 1 to 8 each map to one drawable. Any other id clears the image view.
         switch (listPayments.get(position).getId()){
             case 1: {
                 holder.mImageViewPayment.setImageResource(R.drawable.multibanco_icon);
@@ -78,6 +77,9 @@ public class DiscountsAdapter extends RecyclerView.Adapter<DiscountsHolder> {
                 break;
             case 8:
                 holder.mImageViewPayment.setImageResource(R.drawable.logo_bizum);
+                break;
+            default:
+                holder.mImageViewPayment.setImageDrawable(null);
                 break;
         }
 
