@@ -97,11 +97,12 @@ public class Dispatch extends AppCompatActivity {
 
     private void getProductsSQLite(){
         theObject.clear();
+        DBAdapter db = new DBAdapter(this);
+        Cursor data = null;
         try {
-            DBAdapter db = new DBAdapter(this);
             db.openDB();
 
-            Cursor data = db.selectAllFromShoppingCar();
+            data = db.selectAllFromShoppingCar();
 
             while (data.moveToNext()) {
                 DetailedShoppingListObject objects = new DetailedShoppingListObject();
@@ -172,12 +173,16 @@ public class Dispatch extends AppCompatActivity {
                 }
                 theObject.add(objects);
             }
-            db.closeDB();
         } catch (Exception e) {
             Log.d("Error db: ", "" + e);
+        } finally {
+            if (data != null) {
+                data.close();
+            }
+            db.closeDB();
         }
 
-        DBAdapter db = new DBAdapter(this);
+        db = new DBAdapter(this);
         db.openDB();
         Cursor dataLocation = db.selectFromLocation();
         // listLocation is never cleared, so calling this method more than once would duplicate
@@ -198,6 +203,7 @@ public class Dispatch extends AppCompatActivity {
             location.setNearCost(dataLocation.getDouble(35));
             listLocation.add(location);
         }
+        dataLocation.close();
         db.closeDB();
     }
 
@@ -276,6 +282,7 @@ public class Dispatch extends AppCompatActivity {
                 description_payment = data.getString(25);
                 order_cost= data.getString(26);
             }
+            data.close();
             db.closeDB();
 
             // "-1" is the shipping type written for home delivery. Any other value is parsed as a
@@ -376,6 +383,7 @@ public class Dispatch extends AppCompatActivity {
             locality_0.setText(locality);
             mobile_0.setText(mobile);
             nif_0.setText(nif);
+            dataSH.close();
             adapterSH.closeDB();
         }
     }
@@ -417,6 +425,7 @@ public class Dispatch extends AppCompatActivity {
             });
         }
 
+        data.close();
         countriesDB.closeDB();
 
         if(allStoreName == null) {
@@ -443,6 +452,7 @@ public class Dispatch extends AppCompatActivity {
             }
         }
 
+        countries.close();
             countriesDB.closeDB();
 
         // With a single country no spinner adapter is set, and countryPosition stays 0, which
@@ -583,6 +593,8 @@ public class Dispatch extends AppCompatActivity {
                             }
                         }
                     }
+                } else {
+                    rigthZip = true;
                 }
 
                 // Productos bloqueados por C.P.
@@ -751,7 +763,9 @@ public class Dispatch extends AppCompatActivity {
                         country = data.getString(23);
                         obs = data.getString(24);
                         description_payment = data.getString(25);
+                        order_cost= data.getString(26);
                     }
+                    data.close();
                     // When the stored payment id equals idNotIfHome, it is cleared together with
                     // payment_name, shipping_data_id, payment_phone, description_payment and
                     // order_cost. The empty payment_id later sends the user to PaymentMethods with
@@ -831,6 +845,7 @@ public class Dispatch extends AppCompatActivity {
                     description_payment = data.getString(25);
                     order_cost= data.getString(26);
                 }
+                data.close();
                 // Same rule for store pickup, using idIfHome. Address fields are written empty,
                 // and the shipping type id is the selected store id as a string.
                 if (payment_id.equals(""+idIfHome)) {
