@@ -227,6 +227,7 @@ public class GeneralOrder extends AppCompatActivity {
             obs = data.getString(24);
             order_cost = data.getString(26);
         }
+        data.close();
 
         double balance = 0;
         Cursor user = db.selectFromUser();
@@ -241,6 +242,7 @@ public class GeneralOrder extends AppCompatActivity {
             checkTypeLogin = "" + user.getString(13);
             checkNif = user.getString(15);
         }
+        user.close();
         balance = Math.max(0, balance - pendingDiscount);
         if (!"1".equals(order_discounted)) balance = 0;
 
@@ -286,6 +288,7 @@ public class GeneralOrder extends AppCompatActivity {
             row.setText(car.getQuantity() + " x " + car.getName() + "  " + money(line));
             llLines.addView(row);
         }
+        cart.close();
 
         shipping = 0;
         Cursor location = db.selectShippingCostsFromLocation();
@@ -297,6 +300,7 @@ public class GeneralOrder extends AppCompatActivity {
             else if ("Portugal".equals(country) && ("" + postal_code).startsWith("9")) shipping = location.getDouble(28);
             else shipping = location.getDouble(27);
         }
+        location.close();
         db.closeDB();
 
         cost = parse(order_cost);
