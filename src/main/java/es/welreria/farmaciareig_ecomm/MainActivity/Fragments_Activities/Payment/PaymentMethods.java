@@ -179,6 +179,7 @@ public class PaymentMethods extends AppCompatActivity {
             order_cost = cursor.getString(26);
         }
 
+        cursor.close();
         dbAdapter.closeDB();
     }
 
@@ -189,10 +190,11 @@ public class PaymentMethods extends AppCompatActivity {
     private void loadPayments() {
 
         DBAdapter dbAdapter = new DBAdapter(PaymentMethods.this);
+        Cursor c = null;
 
         try {
             dbAdapter.openDB();
-            Cursor c = dbAdapter.selectPayments();
+            c = dbAdapter.selectPayments();
 
             while (c.moveToNext()) {
                 PaymentsObject paymentsObject = new PaymentsObject();
@@ -202,9 +204,8 @@ public class PaymentMethods extends AppCompatActivity {
                 paymentsObject.setDescription(c.getString(3));
                 paymentsObject.setIsPayment(c.getInt(4));
                 paymentsObject.setExtra(c.getString(5));
-                // A null shipping_type_id throws here. The catch below then leaves the list empty
-                // or partial.
-                if(shipping_type_id.equals("-1")){ //é casa
+                // A null shipping_type_id is treated as not home.
+                if("-1".equals(shipping_type_id)){ //é casa
                     if(idNotIfHome != paymentsObject.getId()) { //non poñer 7 porque é casa
                         listPayments.add(paymentsObject);
                     }
@@ -216,10 +217,10 @@ public class PaymentMethods extends AppCompatActivity {
                 }
 
             }
-            // Example: ids [3,5,8,2] become [3,8,5,2]. If id 8 is the only item, get(1) throws,
-            // and the catch also skips the preselection below.
+            // Example: ids [3,5,8,2] become [3,8,5,2]. If id 8 is the only item, it stays where
+            // it is.
             for(int i=0; i<listPayments.size(); i++) {//o id 8 pásase á segunda posición da lista
-                if(listPayments.get(i).getId() == 8){
+                if(listPayments.size() > 1 && listPayments.get(i).getId() == 8){
                     PaymentsObject lP = listPayments.get(1);
                     listPayments.set(1,listPayments.get(i));
                     listPayments.set(i,lP);
@@ -240,6 +241,11 @@ public class PaymentMethods extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+            dbAdapter.closeDB();
         }
 
     }
