@@ -77,12 +77,20 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsVi
             holder.mEditTextPhonePayment.setEnabled(false);
         }
 
-        // An empty stored number leaves the field's text as it is.
-        if (!TextUtils.isEmpty(listPayments.get(position).getMobilePayment())){
-            holder.mEditTextPhonePayment.setText(listPayments.get(position).getMobilePayment());
+        // The watcher from an earlier bind of this view is detached before the text is set.
+        Object oldWatcher = holder.mEditTextPhonePayment.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            holder.mEditTextPhonePayment.removeTextChangedListener((TextWatcher) oldWatcher);
         }
 
-        holder.mEditTextPhonePayment.addTextChangedListener(new TextWatcher() {
+        // An empty stored number clears the field.
+        if (!TextUtils.isEmpty(listPayments.get(position).getMobilePayment())){
+            holder.mEditTextPhonePayment.setText(listPayments.get(position).getMobilePayment());
+        } else {
+            holder.mEditTextPhonePayment.setText("");
+        }
+
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -99,7 +107,9 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsVi
                 // bound.
                 listPayments.get(position).setMobilePayment(s.toString());
             }
-        });
+        };
+        holder.mEditTextPhonePayment.addTextChangedListener(watcher);
+        holder.mEditTextPhonePayment.setTag(watcher);
 
         holder.mRadioButtonPaymnent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,7 +131,7 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsVi
 
     private void setIconPayment(PaymentMethodsViewHolder holder, int id) {
 
-        // Ids outside 1 to 8 set no image, so the row keeps whatever icon the view already showed.
+        // Ids outside 1 to 8 clear the image view.
         switch (id) {
 
             case 1:
@@ -154,6 +164,10 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsVi
 
             case 8:
                 holder.mImageViewPayment.setImageResource(R.drawable.logo_bizum);
+                break;
+
+            default:
+                holder.mImageViewPayment.setImageDrawable(null);
                 break;
         }
     }
