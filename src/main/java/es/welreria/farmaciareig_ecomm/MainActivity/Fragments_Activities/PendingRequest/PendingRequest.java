@@ -131,9 +131,11 @@ public class PendingRequest extends AppCompatActivity{
             checkTypeLogin = cursor.getString(13);
             checkNif = cursor.getString(15);
         }
+        int userCount = cursor.getCount();
+        cursor.close();
         disAdapter.closeDB();
 
-        if(cursor.getCount() == 0){
+        if(userCount == 0 || idUser <= 0){
             splashscreen_progressBarSplash.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.warning);
@@ -292,9 +294,9 @@ public class PendingRequest extends AppCompatActivity{
                 ev.setCodRequest(TextUtils.isEmpty(resul.getOrderListCarItem().get(i).getIdMovBW()) ? ""+resul.getOrderListCarItem().get(i).getId() : resul.getOrderListCarItem().get(i).getIdMovBW());
 
                 if(TextUtils.isEmpty(resul.getOrderListCarItem().get(i).getIdMovBW())){
-                    ev.setDate(""+resul.getOrderListCarItem().get(i)
+                    ev.setDate(""+shortDate(resul.getOrderListCarItem().get(i)
                             .getOrderListCarItemStatus()
-                            .get(resul.getOrderListCarItem().get(i).getOrderListCarItemStatus().size()-1).getData().substring(0, 16));
+                            .get(resul.getOrderListCarItem().get(i).getOrderListCarItemStatus().size()-1).getData()));
 
                     ev.setStatus(""+resul.getOrderListCarItem().get(i)
                             .getOrderListCarItemStatus()
@@ -319,7 +321,8 @@ public class PendingRequest extends AppCompatActivity{
                     ev.setDiscountFirst(Double.parseDouble(resul.getOrderListCarItem().get(i).getDiscountFirst()));
                 }
 
-                OrderListCarAddress myAddress = resul.getOrderListCarAddress().get(i);
+                OrderListCarAddress myAddress = (resul.getOrderListCarAddress() != null && i < resul.getOrderListCarAddress().size())
+                        ? resul.getOrderListCarAddress().get(i) : null;
                 if (myAddress != null) {
                     if(myAddress.getDoor() == null){ ev.setDoor(""); }else{ ev.setDoor(myAddress.getDoor()); }
                     if(myAddress.getLocality() == null){ ev.setLocality(""); }else{ ev.setLocality(myAddress.getLocality()); }
@@ -384,6 +387,7 @@ public class PendingRequest extends AppCompatActivity{
 
                 alert.show();
             }
+            returnWebView = 0;
         }
 
         ll_data_notReady.setVisibility(View.GONE);
@@ -434,6 +438,10 @@ public class PendingRequest extends AppCompatActivity{
 
         ll_data_notReady.setVisibility(View.VISIBLE);
         ll_data_ready.setVisibility(View.GONE);
+    }
+
+    private String shortDate(String d){
+        return d.length() > 16 ? d.substring(0, 16) : d;
     }
 
     private void showSpinner(){
