@@ -88,7 +88,7 @@ public class PendingRequestSelectedListAdapter extends BaseAdapter {
         // dtototal is the unit price times quantity minus the discounted line total, i.e. the
         // discount. For example, 4.00 × 3 − 10.50 = 1.50. With zero discount the undiscounted
         // total is hidden. The single undiscounted price is hidden in both branches.
-        if (dtototal == 0) {
+        if (Math.round(dtototal * 100) == 0) {
 
             holder.rl_valueSingleNotDiscounted.setVisibility(View.GONE);
             holder.rl_valueTotalNotDiscounted.setVisibility(View.GONE);
