@@ -183,6 +183,7 @@ public class PendingRequestSelected extends AppCompatActivity {
             checkNif = curtemp.getString(15);
         }
 
+        curtemp.close();
         db.closeDB();
 
         // The login request only goes out when a user row was found. With no stored user nothing
@@ -486,7 +487,7 @@ public class PendingRequestSelected extends AppCompatActivity {
             // the pay button. An unpaid order shows it only while an end date is set and now is
             // before it.
             if(!order_status.toUpperCase().equals("PAGO COMPLETADO")) {
-                if (!TextUtils.isEmpty(order_data_end_pay) && data.before(endDate)) {
+                if (!TextUtils.isEmpty(order_data_end_pay) && endDate != null && data.before(endDate)) {
                     rl_bt4.setVisibility(View.VISIBLE);
                 }
             }else{
@@ -758,6 +759,8 @@ public class PendingRequestSelected extends AppCompatActivity {
                 PicassoClient.loadImage(PendingRequestSelected.this, urlImage, ivPhar);
             }
         }
+        c.close();
+        dbAdapter.closeDB();
         builder.setView(view);
         alertDialogSchedule = builder.create();
         alertDialogSchedule.show();
@@ -777,6 +780,7 @@ public class PendingRequestSelected extends AppCompatActivity {
                     // check if the product already exists on the shopping cart
                     Cursor c = cartBD.selectAllFromShoppingCarByProductID(prod.getProduct_id());
                     int countCart = c.getCount();
+                    c.close();
                     if (countCart == 0) {
                         cartBD.addToShoppingCar(prod.getProduct_id(),
                                 "" + prod.getPvp(), "" + prod.getPvp_dto(), "", "" + prod.getImage_link(),
