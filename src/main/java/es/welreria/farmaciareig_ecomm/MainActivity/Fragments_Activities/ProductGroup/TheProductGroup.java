@@ -142,13 +142,15 @@ int groupMenu = 0;
         setView();
     }
     private void retriveFamilies(){
+        DBAdapter db = null;
+        Cursor c = null;
         try {
             theObjectsFamilies.clear();
-            DBAdapter db = new DBAdapter(this);
+            db = new DBAdapter(this);
             db.openDB();
 
             // get the data in db
-            Cursor c = db.selectFromFamilies();
+            c = db.selectFromFamilies();
             while (c.moveToNext()) {
                 // Column 1 of the families rows holds the name used as the title and as the family
                 // filter. Errors are only logged, which leaves theObjectsFamilies empty.
@@ -158,9 +160,15 @@ int groupMenu = 0;
                 ob.setText(name);
                 theObjectsFamilies.add(ob);
             }
-            db.closeDB();
         }catch (Exception e){
             Log.d("Error db: ", ""+e);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+            if (db != null) {
+                db.closeDB();
+            }
         }
     }
 
@@ -453,7 +461,7 @@ int groupMenu = 0;
                 default:
                     break;
             }
-            return true;
+            return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NAVIGATE_NEXT;
         }
         });
         autoComplete_subfamily.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -546,7 +554,7 @@ int groupMenu = 0;
                     default:
                         break;
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NAVIGATE_NEXT;
             }
         });
         autoComplete_brands.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -617,8 +625,8 @@ int groupMenu = 0;
     private void getFiltersByFamily(){
         ApiService service = ApiClient.getService();
         // The response fills the brand and subfamily choices and only then starts the first
-        // product load through checkData. A failed or non-200 call therefore leaves the screen
-        // with no products requested.
+        // product load through checkData. A non-200 call therefore leaves the screen with no
+        // products requested; a failed call sets up empty choices and still runs checkData.
         service.getFiltersByFamily(secret,theFamilyFilter).enqueue(new retrofit2.Callback<FiltersByFamily>() {
             @Override
             public void onResponse(Call<FiltersByFamily> call, Response<FiltersByFamily> response) {
@@ -677,7 +685,10 @@ int groupMenu = 0;
             }
             @Override
             public void onFailure(Call<FiltersByFamily> call, Throwable t) {
-
+                setSpinnerSubfamily();
+                setRangeSeekBarPrice();
+                setSpinnerBrands();
+                checkData();
             }
         });
     }
@@ -723,10 +734,11 @@ int groupMenu = 0;
         tv_noInternet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The list matching controlGrid is restored before reloading, undoing what
-                // checkData hid.
+                // The apply button and the list matching controlGrid are restored before
+                // reloading, undoing what checkData hid.
                 if (checkIfUserHasInternet()){
                     tv_noInternet.setVisibility(View.GONE);
+                    rl_apply.setVisibility(View.VISIBLE);
                     if(controlGrid == 0){
                         lv.setVisibility(View.VISIBLE);
                     }else{
@@ -884,7 +896,8 @@ int groupMenu = 0;
         }
     }
     /**
-     * Online, both lists get the footer and the unfiltered first page of this family is requested.
+     * Online, both lists get the footer and the first page of this family is requested with the
+     * applied filters (none at start), so a retry repeats the search that failed.
      * Offline, the apply button and the list in use are hidden and tv_noInternet is shown; tapping
      * it retries.
      */
@@ -892,7 +905,7 @@ int groupMenu = 0;
         if (checkIfUserHasInternet()) {
             lv.addFooterView(ftView);
             lvDouble.addFooterView(ftView);
-            getDataFiltered("","",theFamilyFilter,"",0f,200f);
+            getDataFiltered(lastSearch,brand_old,theFamilyFilter,subfamily_old,minValue_old,maxValue_old);
         } else{
             rl_apply.setVisibility(View.GONE);
             if (controlGrid == 0){
@@ -992,6 +1005,18 @@ int groupMenu = 0;
             return true;
         }
     }
+    private void showProductsLoadError(){
+        lv.removeFooterView(ftView);
+        lvDouble.removeFooterView(ftView);
+        isLoading = false;
+        rl_apply.setVisibility(View.GONE);
+        if (controlGrid == 0){
+            lv.setVisibility(View.GONE);
+        }else{
+            lvDouble.setVisibility(View.GONE);
+        }
+        tv_noInternet.setVisibility(View.VISIBLE);
+    }
     private void getDataFiltered(String name, String brand, String family, String subFamily, double min, double max ){
 
         userLevel = functions.getUserLevel(this);
@@ -1012,9 +1037,11 @@ int groupMenu = 0;
             public void onResponse(Call<GetProductsListFilter> call, Response<GetProductsListFilter> response) {
                 if (response.code() == 200) {
                     GetProductsListFilter resultado = response.body();
-                    // An empty first page removes the footer, clears isLoading and shows a dialog;
-                    // theObjects is left unchanged here.
+                    // An empty first page empties theObjects, removes the footer, clears isLoading
+                    // and shows a dialog.
                     if (resultado.getProductObject().size() == 0){
+                        theObjects.clear();
+                        adapter.notifyDataSetChanged();
                         lv.removeFooterView(ftView);
                         lvDouble.removeFooterView(ftView);
                         isLoading = false;
@@ -1037,11 +1064,13 @@ int groupMenu = 0;
 
                     }
 
+                } else {
+                    showProductsLoadError();
                 }
             }
             @Override
             public void onFailure(Call<GetProductsListFilter> call, Throwable t) {
-
+                showProductsLoadError();
             }
         });
     }
@@ -1126,6 +1155,9 @@ int groupMenu = 0;
             public void onResponse(Call<GetProductsListFilter> call, Response<GetProductsListFilter> response) {
                 if (response.code() != 200) {
                     Log.d("Erro1:", ""+String.valueOf(response.body()));
+                    isLoading = false;
+                    lv.removeFooterView(ftView);
+                    lvDouble.removeFooterView(ftView);
                 } else {
                     GetProductsListFilter resultado = response.body();
                     // An empty page only removes the footer and clears isLoading, with nextProds
@@ -1151,6 +1183,9 @@ int groupMenu = 0;
             @Override
             public void onFailure(Call<GetProductsListFilter> call, Throwable t) {
                 Log.d("Erro2:"," erro ligaçao ao servidor" + t.toString());
+                isLoading = false;
+                lv.removeFooterView(ftView);
+                lvDouble.removeFooterView(ftView);
 
             }
         });
