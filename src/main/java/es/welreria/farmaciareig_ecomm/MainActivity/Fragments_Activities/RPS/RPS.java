@@ -83,11 +83,11 @@ public class RPS extends AppCompatActivity {
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // The same receiver is registered once per action. The single unregisterReceiver in
             // onDestroy removes all of these registrations.
-            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reload_rps_weight.action"),RECEIVER_EXPORTED);
-            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reload_rps_temp.action"),RECEIVER_EXPORTED);
-            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reload_rps_blood_pressure.action"),RECEIVER_EXPORTED);
-            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reload_rps_colesterol.action"),RECEIVER_EXPORTED);
-            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reload_rps_glicemia.action"),RECEIVER_EXPORTED);
+            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reload_rps_weight.action"),RECEIVER_NOT_EXPORTED);
+            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reload_rps_temp.action"),RECEIVER_NOT_EXPORTED);
+            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reload_rps_blood_pressure.action"),RECEIVER_NOT_EXPORTED);
+            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reload_rps_colesterol.action"),RECEIVER_NOT_EXPORTED);
+            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reload_rps_glicemia.action"),RECEIVER_NOT_EXPORTED);
         }else{
             registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reload_rps_weight.action"));
             registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reload_rps_temp.action"));
@@ -236,10 +236,16 @@ public class RPS extends AppCompatActivity {
                     public void onClick(View view) {
                         // Empty input is ignored and the dialog stays open.
                         if(!etHeight.getText().toString().isEmpty()) {
+                            int height;
+                            try {
+                                height = Integer.parseInt(etHeight.getText().toString());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             DBAdapter myDb;
                             myDb = new DBAdapter(RPS.this);
                             myDb.openDB();
-                            myDb.addRPSHeight(Integer.parseInt(etHeight.getText().toString()));
+                            myDb.addRPSHeight(height);
                             Log.d("",""+ etHeight.getText().toString());
                             myDb.closeDB();
                             // Reloads after the database is closed, so the new height appears and
@@ -284,6 +290,7 @@ public class RPS extends AppCompatActivity {
             if(i==0){
                 recentTemp = 0;
             }
+            cRPSTemp.close();
             activity_rps_temp_value.setText(recentTemp + " Cº");
             Cursor cRPSWeight = myDb.selectTopRPSWeight();
             i =0;
@@ -297,6 +304,7 @@ public class RPS extends AppCompatActivity {
             // i is reused for every table, so the weight row count is kept here for the IMC check
             // below.
             int weightCount = i;
+            cRPSWeight.close();
             activity_rps_weight_value.setText(recentWeight + " Kg");
 
             Cursor cRPSBloodPressure = myDb.selectTopRPSBloodPressure();
@@ -309,6 +317,7 @@ public class RPS extends AppCompatActivity {
             if(i==0){
                 recentBloodPressure = 0;
             }
+            cRPSBloodPressure.close();
             activity_rps_blood_pressure.setText(recentBloodPressure + "mmHg");
 
             Cursor cRPSColesterol = myDb.selectTopRPSColesterol();
@@ -320,6 +329,7 @@ public class RPS extends AppCompatActivity {
             if(i==0){
                 recentColesterol = 0;
             }
+            cRPSColesterol.close();
             activity_rps_colesterol.setText(recentColesterol + "mg/dL");
 
             Cursor cRPSGlicemia = myDb.selectTopRPSGlicemia();
@@ -331,6 +341,7 @@ public class RPS extends AppCompatActivity {
             if(i==0){
                 recentGlicemia = 0;
             }
+            cRPSGlicemia.close();
             activity_rps_glicemia.setText(recentGlicemia + "mg/dL");
 
             Cursor cRPSHeight = myDb.selectTopRPSHeight();
@@ -347,6 +358,7 @@ public class RPS extends AppCompatActivity {
             // 170 becomes 1.7.
             double recentHeightM  = (double)recentHeight / 100;
 
+            cRPSHeight.close();
             activity_rps_height.setText(recentHeightM + " m");
             myDb.closeDB();
 
