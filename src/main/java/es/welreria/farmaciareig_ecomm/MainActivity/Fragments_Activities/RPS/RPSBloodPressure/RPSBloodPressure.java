@@ -116,8 +116,8 @@ public class RPSBloodPressure extends AppCompatActivity {
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // From Android 14, a context-registered receiver for non-system actions must declare
-            // an export flag. RECEIVER_EXPORTED lets broadcasts from outside the app reach it.
-            registerReceiver(broadcast_reload,new IntentFilter(broadcastApp + "reloadListRPSBloodPressure.action"),RECEIVER_EXPORTED);
+            // an export flag. RECEIVER_NOT_EXPORTED keeps broadcasts from outside the app from reaching it.
+            registerReceiver(broadcast_reload,new IntentFilter(broadcastApp + "reloadListRPSBloodPressure.action"),RECEIVER_NOT_EXPORTED);
         }else{
             registerReceiver(broadcast_reload,new IntentFilter(broadcastApp + "reloadListRPSBloodPressure.action"));
         }
@@ -246,6 +246,8 @@ public class RPSBloodPressure extends AppCompatActivity {
 
             }
 
+            c.close();
+
             if (rpsObject.size() >= 0) {
                 lv.setAdapter(adapter);
             }
@@ -259,6 +261,8 @@ public class RPSBloodPressure extends AppCompatActivity {
                 recente = ctop.getInt(3);
                 count++;
             }
+
+            ctop.close();
 
             if (count == 0) {
                 recente = 0;
@@ -358,7 +362,6 @@ public class RPSBloodPressure extends AppCompatActivity {
             activity_rpsblood_pressure_chart.getGridLabelRenderer().reloadStyles();
             activity_rpsblood_pressure_chart.getViewport().setScalable(true);
             activity_rpsblood_pressure_chart.getViewport().setScalableY(true);
-            activity_rpsblood_pressure_chart.addSeries(series); // data
 
 
             activity_rpsblood_pressure_chart.getViewport().setScrollable(true); // enables horizontal scrolling
@@ -465,11 +468,18 @@ public class RPSBloodPressure extends AppCompatActivity {
                     String error = getResources().getString(R.string.activity_rpsweight_empty_field);
                     Toast.makeText(RPSBloodPressure.this,error,Toast.LENGTH_SHORT).show();
                 }else{
+                    int diastolica, bpm, sistolica;
+                    try {
+                        diastolica = Integer.parseInt(activity_rps_blood_pressure_diastolica.getText().toString());
+                        bpm = Integer.parseInt(activity_rpsblood_pressure_value.getText().toString());
+                        sistolica = Integer.parseInt(activity_rps_blood_pressure_sistolica.getText().toString());
+                    } catch (NumberFormatException e) {
+                        String error = getResources().getString(R.string.activity_rpsweight_empty_field);
+                        Toast.makeText(RPSBloodPressure.this,error,Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     DBAdapter db = new DBAdapter(RPSBloodPressure.this);
                     db.openDB();
-                    int diastolica = Integer.parseInt(activity_rps_blood_pressure_diastolica.getText().toString());
-                    int bpm = Integer.parseInt(activity_rpsblood_pressure_value.getText().toString());
-                    int sistolica = Integer.parseInt(activity_rps_blood_pressure_sistolica.getText().toString());
                     // Joining date text, a space and time text gives "yyyy/MM/dd HH:mm", the
                     // pattern buildChart() uses to parse stored dates.
                     String data = activity_rpsblood_pressure_data.getText().toString() + " " +  activity_rpsblood_pressure_hora.getText().toString();
