@@ -111,7 +111,7 @@ public class RPSColesterol extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // From Android 14 an exported or not-exported flag is required when registering for
             // non-system broadcasts; without it registerReceiver throws.
-            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSColesterol.action"), RECEIVER_EXPORTED);
+            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSColesterol.action"), RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSColesterol.action"));
         }
@@ -213,17 +213,20 @@ public class RPSColesterol extends AppCompatActivity {
      * HDL, 4 LDL. Any exception is only logged.
      */
     private void retrieve(){
+        DBAdapter db=null;
+        Cursor corPesos=null, corTopPesos=null;
         try{
             int idTrack;
             int resposa;
             String date;
             double hdl,ldl;
             rpsObject.clear();
-            DBAdapter db= new DBAdapter(this);
-            db.openDB();
+            DBAdapter opened= new DBAdapter(this);
+            opened.openDB();
+            db=opened;
 
 
-            Cursor corPesos=db.selectAllRPSColesterol();
+            corPesos=db.selectAllRPSColesterol();
             while(corPesos.moveToNext()){
                 idTrack=corPesos.getInt(0);
                 resposa=corPesos.getInt(1);
@@ -249,7 +252,7 @@ public class RPSColesterol extends AppCompatActivity {
             int comptador=0;
             // recente ends up holding column 1 of the last row this query returns. It is 0 when
             // the query returns no rows.
-            Cursor corTopPesos=db.selectTopRPSColesterol();
+            corTopPesos=db.selectTopRPSColesterol();
             while(corTopPesos.moveToNext()) {
                 recente = corTopPesos.getInt(1);
                 comptador++;
@@ -261,10 +264,19 @@ public class RPSColesterol extends AppCompatActivity {
             sendBroadcast(new Intent(broadcastApp + "reload_rps_colesterol.action"));
 
             activity_rpscolesterol_weight.setText(""+recente);
-            db.closeDB();
         }catch (Exception e){
             Log.d("Error db: ", "" + e);
 
+        }finally{
+            if(corPesos!=null){
+                corPesos.close();
+            }
+            if(corTopPesos!=null){
+                corTopPesos.close();
+            }
+            if(db!=null){
+                db.closeDB();
+            }
         }
 
     }
@@ -337,7 +349,6 @@ public class RPSColesterol extends AppCompatActivity {
             activity_rpscolesterol_chart.getViewport().setScalable(true);
             activity_rpscolesterol_chart.getViewport().setScalableY(true);
 
-            activity_rpscolesterol_chart.addSeries(series);
             activity_rpscolesterol_chart.getViewport().setScrollable(true);
             activity_rpscolesterol_chart.getViewport().setScrollableY(true);
             activity_rpscolesterol_chart.getViewport().setScalable(true);
@@ -434,11 +445,22 @@ public class RPSColesterol extends AppCompatActivity {
                 // Only emptiness is checked here. The total is parsed as an int and HDL and LDL as
                 // doubles.
                 if (!activity_rpscolesterol_value.getText().toString().equals("") && !activity_rpscolesterol_hdl.getText().toString().equals("") &&!activity_rpscolesterol_ldl.getText().toString().equals("")) {
+                    int value;
+                    double hdl, ldl;
+                    try {
+                        value = Integer.parseInt(activity_rpscolesterol_value.getText().toString());
+                        hdl = Double.parseDouble(activity_rpscolesterol_hdl.getText().toString().replace(',', '.'));
+                        ldl = Double.parseDouble(activity_rpscolesterol_ldl.getText().toString().replace(',', '.'));
+                    } catch (NumberFormatException e) {
+                        String toastText = getResources().getString(R.string.activity_rpsweight_empty_field);
+                        Toast.makeText(RPSColesterol.this, toastText, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     //Añadimos los datos a la BBDD
                     DBAdapter db=new DBAdapter(RPSColesterol.this);
                     db.openDB();
                     // Añadimos el registro incluyendo la fecha y hora seleccionadas
-                    db.addRPSColesterol(Integer.parseInt(activity_rpscolesterol_value.getText().toString()),activity_rpscolesterol_data.getText().toString()+" "+ activity_rpscolesterol_hora.getText().toString(),Double.parseDouble(activity_rpscolesterol_hdl.getText().toString()),Double.parseDouble(activity_rpscolesterol_ldl.getText().toString()));
+                    db.addRPSColesterol(value,activity_rpscolesterol_data.getText().toString()+" "+ activity_rpscolesterol_hora.getText().toString(),hdl,ldl);
                     db.closeDB();
                     sendBroadcast(new Intent(broadcastApp + "reload_rps_colesterol.action"));
 
