@@ -123,7 +123,7 @@ public class RPSGlicemia extends AppCompatActivity
         // without one throws.
         if(Build.VERSION.SDK_INT >= 34)
         {
-            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSGlicemia.action"), RECEIVER_EXPORTED);
+            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSGlicemia.action"), RECEIVER_NOT_EXPORTED);
         }else{
             registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSGlicemia.action"));
         }
@@ -228,11 +228,11 @@ public class RPSGlicemia extends AppCompatActivity
      */
     private void retrieve()
     {
+        DBAdapter db = new DBAdapter(RPSGlicemia.this);
         try
         {
             rpsObject.clear();
 
-            DBAdapter db = new DBAdapter(RPSGlicemia.this);
             db.openDB();
 
             int id, value, details;
@@ -253,6 +253,7 @@ public class RPSGlicemia extends AppCompatActivity
 
                 rpsObject.add(rpsGlicemiaObject);
             }
+            cursor.close();
 
             if(rpsObject.size() >= 0)
             {
@@ -269,6 +270,7 @@ public class RPSGlicemia extends AppCompatActivity
                 recenteGlicemia = cursorTop.getInt(1);
                 count++;
             }
+            cursorTop.close();
 
             // With no rows, the display shows 0 and listeners are told to reload.
             if(count == 0)
@@ -279,10 +281,10 @@ public class RPSGlicemia extends AppCompatActivity
             }
 
             activity_rpsglicemia_weight.setText(recenteGlicemia + "");
-
-            db.closeDB();
         }catch(Exception e) {
             Log.d("Error db: ", "" + e);
+        } finally {
+            db.closeDB();
         }
     }
 
@@ -357,8 +359,6 @@ public class RPSGlicemia extends AppCompatActivity
 
             activity_rpsglicemia_chart.getViewport().setScalable(true);
             activity_rpsglicemia_chart.getViewport().setScalableY(true);
-
-            activity_rpsglicemia_chart.addSeries(series);
 
             activity_rpsglicemia_chart.getViewport().setScrollable(true);
             activity_rpsglicemia_chart.getViewport().setScrollableY(true);
@@ -467,12 +467,21 @@ public class RPSGlicemia extends AppCompatActivity
                     String msg = getResources().getString(R.string.activity_rpsweight_empty_field);
                     Toast.makeText(RPSGlicemia.this, msg, Toast.LENGTH_SHORT).show();
                 }else{
+                    int value;
+                    try {
+                        value = Integer.parseInt(activity_rpsglicemia_value.getText().toString());
+                    } catch (NumberFormatException e) {
+                        String msg = getResources().getString(R.string.activity_rpsweight_empty_field);
+                        Toast.makeText(RPSGlicemia.this, msg, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    jejum = activity_rpsglicemia_checkbox.isChecked() ? 1 : 0;
                     DBAdapter db = new DBAdapter(RPSGlicemia.this);
                     db.openDB();
                     // The value must be plain integer text for parseInt. The date is saved as
                     // "yyyy/MM/dd HH:mm", joined from the two picker texts.
                     db.addRPSGlicemia(
-                            Integer.parseInt(activity_rpsglicemia_value.getText().toString()),
+                            value,
                             jejum,
                             activity_rpsglicemia_data.getText().toString() + " " + activity_rpsglicemia_hora.getText().toString());
                     db.closeDB();
@@ -503,7 +512,7 @@ public class RPSGlicemia extends AppCompatActivity
 
     private CheckBox activity_rpsglicemia_checkbox;
     /**
-     * jejum flips on every click and is not read from the checkbox state. It starts at 0, matching
+     * jejum flips on every click and is read again from the checkbox state before saving. It starts at 0, matching
      * an unchecked box, and is saved as the reading's details value.
      */
     private void clickCheckBox()
