@@ -157,6 +157,7 @@ public class RPSImc extends AppCompatActivity{
                 i = i+1;
 
             }
+            celsCursor.close();
 
             if(i == 0){
                 recentHeight = 0;
@@ -184,6 +185,7 @@ public class RPSImc extends AppCompatActivity{
 
                 rpsObject.add(mRF);
             }
+            mCursor.close();
 
             if (rpsObject.size() >= 0) {
                 // Setting the adapter again makes the list redraw with the refilled data.
@@ -272,8 +274,6 @@ public class RPSImc extends AppCompatActivity{
 
             activity_rpsimc_chart.getViewport().setScalable(true);
             activity_rpsimc_chart.getViewport().setScalableY(true);
-
-            activity_rpsimc_chart.addSeries(series);
 
             activity_rpsimc_chart.getViewport().setScrollable(true);
             activity_rpsimc_chart.getViewport().setScrollableY(true);
