@@ -88,9 +88,9 @@ public class RPSTemperature extends AppCompatActivity{
         submit();
 
         // Android 14 and later require an export flag on receivers registered at runtime, and
-        // older levels lack that overload. RECEIVER_EXPORTED lets other apps send this action too.
+        // older levels lack that overload. RECEIVER_NOT_EXPORTED keeps other apps from sending this action.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSTemperature.action"), Context.RECEIVER_EXPORTED);
+            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSTemperature.action"), Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSTemperature.action"));
 
@@ -192,14 +192,16 @@ public class RPSTemperature extends AppCompatActivity{
      * only logged, and whatever was added before it stays in the list.
      */
     private void retrieve() {
+        DBAdapter db = null;
+        Cursor c = null, c1 = null;
         try{
             int i=0;
             rpsObject.clear();
 
-            DBAdapter db = new DBAdapter(this);
+            db = new DBAdapter(this);
             db.openDB();
 
-            Cursor c = db.selectAllRPSTemp();
+            c = db.selectAllRPSTemp();
             while (c.moveToNext()){
                 int id = c.getInt(0);
                 double value = c.getDouble(1);
@@ -218,7 +220,7 @@ public class RPSTemperature extends AppCompatActivity{
 
             // The loop keeps column 1 of the last row returned. With no rows the shown value is 0
             // and a reload broadcast is sent.
-            Cursor c1 = db.selectTopRPSTemp();
+            c1 = db.selectTopRPSTemp();
             while(c1.moveToNext()){
                 recenteTemp = c1.getDouble(1);
                 i++;
@@ -229,10 +231,13 @@ public class RPSTemperature extends AppCompatActivity{
             }
             // Concatenation uses Java's double text, so 37 shows as "37.0".
             activity_rpstemp_temp.setText(""+recenteTemp);
-            db.closeDB();
 
         }catch (Exception e){
             Log.d("Error db: ", ""+e);
+        }finally {
+            if(c != null) c.close();
+            if(c1 != null) c1.close();
+            if(db != null) db.closeDB();
         }
     }
 
@@ -294,8 +299,6 @@ public class RPSTemperature extends AppCompatActivity{
 
             activity_rpstemp_chart.getViewport().setScalable(true);
             activity_rpstemp_chart.getViewport().setScalableY(true);
-
-            activity_rpstemp_chart.addSeries(s);
 
             activity_rpstemp_chart.getViewport().setScrollable(true);
             activity_rpstemp_chart.getViewport().setScrollableY(true);
@@ -363,17 +366,22 @@ public class RPSTemperature extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 activity_rpstemp_submit.requestFocusFromTouch();
-                // Only an empty field is rejected here. The text then goes straight to
-                // Double.parseDouble.
+                // An empty field or text that Double.parseDouble cannot read is rejected here.
                 if(activity_rpstemp_value.getText().toString().equals("")){
 
                     String warningLogin = getResources().getString(R.string.activity_rpsweight_empty_field);
                     Toast.makeText(RPSTemperature.this, warningLogin, Toast.LENGTH_SHORT).show();
 
                 }else {
+                    double value;
+                    try {
+                        value = Double.parseDouble(activity_rpstemp_value.getText().toString().replace(',', '.'));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(RPSTemperature.this, R.string.activity_rpsweight_empty_field, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     DBAdapter db = new DBAdapter(RPSTemperature.this);
                     db.openDB();
-                    double value = Double.parseDouble(activity_rpstemp_value.getText().toString());
                     // Builds "yyyy/MM/dd HH:mm" from the two labels; this is the form the adapters
                     // and buildChart read back.
                     String date = activity_rpstemp_data.getText().toString() + " " + activity_rpstemp_hora.getText().toString();
