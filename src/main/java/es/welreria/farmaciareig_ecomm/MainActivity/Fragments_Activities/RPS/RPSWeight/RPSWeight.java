@@ -102,7 +102,7 @@ public class RPSWeight extends AppCompatActivity {
 
         // Paired with unregisterReceiver in onDestroy; both must stay in these lifecycle methods.
         if (android.os.Build.VERSION.SDK_INT >= 34)
-            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSWeight.action"), RECEIVER_EXPORTED);
+            registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSWeight.action"), RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(broadcast_reload, new IntentFilter(broadcastApp + "reloadListRPSWeight.action"));
     }
@@ -206,6 +206,7 @@ public class RPSWeight extends AppCompatActivity {
                 rpsObject.add(rpsObj);
 
             }
+            cursor.close();
 
             if (rpsObject.size() >= 0)
                 lv.setAdapter(adapter);
@@ -218,6 +219,7 @@ public class RPSWeight extends AppCompatActivity {
                 recenteWeight = cursor1.getDouble(1);
                 i++;
             }
+            cursor1.close();
             if (i == 0) {
                 recenteWeight = 0;
                 sendBroadcast(new Intent(broadcastApp + "reload_rps_weight.action"));
@@ -273,7 +275,6 @@ public class RPSWeight extends AppCompatActivity {
             activity_rpsweight_chart.getViewport().setScalable(true);
             activity_rpsweight_chart.getViewport().setScalableY(true);
 
-            activity_rpsweight_chart.addSeries(mSeries);
             activity_rpsweight_chart.getViewport().setScrollable(true);
             activity_rpsweight_chart.getViewport().setScrollableY(true);
             activity_rpsweight_chart.getViewport().setScalable(true);
@@ -349,16 +350,23 @@ public class RPSWeight extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 activity_rpsweight_submit.requestFocusFromTouch();
-                // Only empty text is rejected here. Anything else must parse as a double, or
-                // Double.parseDouble throws.
+                // Empty text is rejected here, and so is text that does not parse as a double.
                 if (activity_rpsweight_value.getText().toString().equals("")) {
                     String error = getResources().getString(R.string.activity_rpsweight_empty_field);
                     Toast.makeText(RPSWeight.this, error, Toast.LENGTH_SHORT).show();
                 } else {
+                    double value;
+                    try {
+                        value = Double.parseDouble(activity_rpsweight_value.getText().toString().replace(',', '.'));
+                    } catch (NumberFormatException e) {
+                        String error = getResources().getString(R.string.activity_rpsweight_empty_field);
+                        Toast.makeText(RPSWeight.this, error, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     DBAdapter db = new DBAdapter(RPSWeight.this);
                     db.openDB();
-                    db.addRPSWeight(Double.parseDouble(activity_rpsweight_value.getText().toString()),
+                    db.addRPSWeight(value,
                             activity_rpsweight_data.getText().toString() + " " +
                                     activity_rpsweight_hora.getText().toString());
                     db.closeDB();
