@@ -50,8 +50,8 @@ public class RecipeListAdapter extends BaseAdapter {
     public View getView(final int position, View v, ViewGroup parent) {
         // INFLATER
         if (inflater == null) inflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Recycled rows keep their old text, and the status label below has no final else. A
-        // status outside the five handled cases therefore shows whatever the reused view held.
+        // Recycled rows keep their old text, so the status label below is cleared for any
+        // status outside the five handled cases.
         if (v == null) v = inflater.inflate(R.layout.activity_recipe_content_model, parent, false);
         // HOLDER
         final RecipeListHolder holder = new RecipeListHolder(v);
@@ -97,6 +97,8 @@ public class RecipeListAdapter extends BaseAdapter {
         } else if (theObjects.get(position).getStatus().equals("finished")) {
             // USED
             holder.pending_request_content_model_total.setText("Utilizada");
+        } else {
+            holder.pending_request_content_model_total.setText("");
         }
 
         // CLICK LISTENER
