@@ -168,7 +168,7 @@ public class Recipe extends AppCompatActivity {
         // From API 34, runtime receivers must declare whether they are exported. Older versions
         // take the two-argument call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(broadcast_openRecipe, new IntentFilter(broadcastApp + "closeRecipe.action"), Context.RECEIVER_EXPORTED);
+            registerReceiver(broadcast_openRecipe, new IntentFilter(broadcastApp + "closeRecipe.action"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcast_openRecipe, new IntentFilter(broadcastApp + "closeRecipe.action"));
         }
@@ -230,10 +230,12 @@ public class Recipe extends AppCompatActivity {
             checkTypeLogin = cursor_user.getString(13);
             checkNif = cursor_user.getString(15);
         }
+        int userCount = cursor_user.getCount();
+        cursor_user.close();
         mDbHelper.closeDB();
 
         //se estiver vazio ou nao fez login
-        if (cursor_user.getCount() == 0) {
+        if (userCount == 0) {
             dialogLoad.cancel();
             AlertDialog.Builder builder = new AlertDialog.Builder(Recipe.this);
             builder.setTitle(R.string.warning);
@@ -313,6 +315,8 @@ public class Recipe extends AppCompatActivity {
                     alert.show();
                 }
             });
+        } else {
+            dialogLoad.cancel();
         }
     }
 
@@ -656,8 +660,7 @@ public class Recipe extends AppCompatActivity {
                 } else {
                     String sms = code_sms_recipe.getText().toString();
                     // If a marker is missing, indexOf gives -1 and substring throws. The catch
-                    // leaves the fields with whatever was assigned before the throw, so parsing
-                    // may stop partway.
+                    // clears the number and option code, so the whole text is sent as below.
                     try {
                         // The offsets skip each marker plus the separator after it. "a receita com
                         // o numero" is 22 characters, so +23 also drops one space. "codigo de
@@ -667,7 +670,8 @@ public class Recipe extends AppCompatActivity {
                         theDispensa = sms.substring(sms.indexOf("codigo de dispensa")+19, sms.indexOf(" e codigo de direito"));
                         theDireito = sms.substring(sms.indexOf("codigo de direito de opcao")+28, sms.length());
                     }catch (Exception e){
-
+                        numeroReceita = "";
+                        theDireito = "";
                     }
 
                     // When no recipe number could be read, the whole pasted text is sent as the
@@ -992,12 +996,13 @@ public class Recipe extends AppCompatActivity {
                 // row's list is merged into one string.
                 String[] counties_array = user_cursor.getString(33).split(",");
                 for (String s : counties_array) {
-                    // Duplicates are detected against the whole accumulated text. A name already
-                    // present inside it, even as part of a longer name, is not appended again.
-                    if(!counties.toString().contains(s))
+                    // Duplicates are detected against the whole entries of the accumulated text.
+                    // A name already present as an entry is not appended again.
+                    if(!s.isEmpty() && !("," + counties.toString()).contains("," + s + ","))
                         counties.append(s).append(",");
                 }
             }
+            user_cursor.close();
             mDbHelper.closeDB();
     }
 
@@ -1083,6 +1088,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
             @Override
             public void onFailure(Call<AddRecept> call, Throwable t) {
+                progressDialog2.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Recipe.this);
                 builder.setTitle(getResources().getString(R.string.noactivate_title));
                 builder.setMessage(getResources().getString(R.string.title_alert_noserver_body))
