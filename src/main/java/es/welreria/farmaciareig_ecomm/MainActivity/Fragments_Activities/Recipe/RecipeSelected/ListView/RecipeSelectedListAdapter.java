@@ -78,6 +78,11 @@ public class RecipeSelectedListAdapter extends BaseAdapter {
             orderHolder.reduce.setVisibility(View.INVISIBLE);
             orderHolder.increase.setVisibility(View.INVISIBLE);
             orderHolder.maxUnidades.setVisibility(View.INVISIBLE);
+        } else {
+            orderHolder.remove.setVisibility(View.VISIBLE);
+            orderHolder.reduce.setVisibility(View.VISIBLE);
+            orderHolder.increase.setVisibility(View.VISIBLE);
+            orderHolder.maxUnidades.setVisibility(View.VISIBLE);
         }
         orderHolder.productRef.setText("Ref." + theObjects.get(position).getReference());
 
