@@ -77,8 +77,7 @@ public class RecipeSelected extends AppCompatActivity {
                 }
                 // Setting the same adapter again makes the list redraw from the shortened
                 // theObject.
-                if(theObject.size() > 0)
-                    lv.setAdapter(adapter);
+                lv.setAdapter(adapter);
             }
         }
     };
@@ -150,10 +149,12 @@ public class RecipeSelected extends AppCompatActivity {
             checkTypeLogin = cur.getString(13);
             checkNif= cur.getString(15);
         }
+        int userCount = cur.getCount();
+        cur.close();
         db.closeDB();
 
         // With no stored user, the activity closes once the dialog is confirmed.
-        if(cur.getCount() == 0){
+        if(userCount == 0 || id <= 0){
             dialogLoad.cancel();
             AlertDialog.Builder alertaLogin = new AlertDialog.Builder(RecipeSelected.this);
             alertaLogin.setTitle(R.string.warning);
