@@ -181,7 +181,7 @@ public class RecoverPassword extends AppCompatActivity {
                         public void onResponse(Call<RecoverThePassword> call, Response<RecoverThePassword> response) {
                             if (response.code() == 200) {
 
-                                progressDialog.hide();
+                                progressDialog.dismiss();
 
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(RecoverPassword.this);
                                 builder1.setTitle(R.string.activity_rpsweight_alert_title);
