@@ -107,6 +107,7 @@ public class ChangePassword extends AppCompatActivity {
                     db.openDB();
                     Cursor u = db.selectFromUser();
                     if (u.moveToNext()) db.updateUser(u.getString(1), u.getString(2), newPass, u.getString(4), u.getString(5), u.getString(6), u.getString(7), u.getString(8), u.getString(9), u.getString(10), u.getString(11));
+                    u.close();
                     db.closeDB();
                     progressDialog.cancel();
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ChangePassword.this,  R.style.AlertDialogTheme);
@@ -216,6 +217,7 @@ public class ChangePassword extends AppCompatActivity {
             checkTypeLogin = myCursor.getString(13);
             checkNif = myCursor.getString(15);
         }
+        myCursor.close();
         db.closeDB();
 
         if (_userId > 0) {
@@ -278,6 +280,8 @@ public class ChangePassword extends AppCompatActivity {
                     alertDialog.show();
                 }
             });
+        } else {
+            progressDialog.cancel();
         }
     }
 
