@@ -139,6 +139,7 @@ public class Settings extends AppCompatActivity {
             activity_settings_account.setVisibility(View.GONE);
             activity_settings_security.setVisibility(View.GONE);
         }
+        cursor.close();
         myDb.closeDB();
     }
 
