@@ -66,7 +66,7 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
     EditText user_profile_name_et;
     EditText user_profile_locality_et;
     TextView user_profile_nif;
-    static TextView user_profile_email;
+    TextView user_profile_email;
     TextView user_profile_mobile;
     TextView user_profile_name;
     TextView user_profile_locality;
@@ -255,6 +255,7 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
             checkTypeLogin = cursor.getString(13);
             checkNif = cursor.getString(15);
         }
+        cursor.close();
         adapter.closeDB();
 
         outputTokenFirebase = Util.TOKEN;
@@ -296,6 +297,7 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
 
                         // The save button opened the progress dialog before login2, so every exit
                         // path here has to cancel it.
+                        controll = 1;
                         progressDialog.cancel();
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(UserProfile.this);
                         builder2.setTitle(R.string.warning);
@@ -318,6 +320,7 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
             @Override
             public void onFailure(@NonNull Call<LoginEmail> call, @NonNull Throwable t) {
 
+                controll = 1;
                 progressDialog.cancel();
                 AlertDialog.Builder builder = new AlertDialog.Builder(UserProfile.this, R.style.AlertDialogTheme);
                 builder.setTitle(R.string.title_alert_noserver_title);
@@ -351,6 +354,7 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
             checkTypeLogin = cursor.getString(13);
             checkNif = cursor.getString(15);
         }
+        cursor.close();
         adapter.closeDB();
 
         outputTokenFirebase = Util.TOKEN;
@@ -532,8 +536,8 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
     }
 
     /**
-     * The entered password is kept in thePassword for the Shee login. Cancelling only closes the
-     * dialog.
+     * The entered password is kept in thePassword for the Shee login. Cancelling closes the
+     * dialog and the saving progress, and leaves the form in edit mode.
      */
     public void showPasswordConfirmationDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -553,6 +557,8 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
                 })
                 .setNegativeButton(getResources().getString(R.string.dialog_permissions_cancel), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int id) {
+                        controll = 1;
+                        progressDialog.cancel();
                         dialog.cancel();
                     }
                 });
@@ -591,8 +597,13 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
                                 thePassword,
                                 body.getUser().getToken());
 
+                    }else{
+                        controll = 1;
+                        progressDialog.cancel();
                     }
                 }else{
+                    controll = 1;
+                    progressDialog.cancel();
                     Toast.makeText(UserProfile.this, "" + getResources().getString(R.string.title_alert_noserver_body), Toast.LENGTH_LONG).show();
                 }
 
@@ -600,6 +611,8 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
 
             @Override
             public void onFailure(Call<SheeResponse> call, Throwable t) {
+                controll = 1;
+                progressDialog.cancel();
                 Toast.makeText(UserProfile.this, "" + getResources().getString(R.string.title_alert_noserver_body), Toast.LENGTH_LONG).show();
             }
         });
@@ -684,6 +697,9 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
                                            });
                                    AlertDialog alert2 = builder2.create(); alert2.show();
                                }
+                               user_profile_email.setVisibility(View.VISIBLE);
+                               user_profile_email_et.setVisibility(View.GONE);
+
                                user_profile_name.setText(user_profile_name_et.getText().toString());
                                user_profile_name.setVisibility(View.VISIBLE);
                                user_profile_name_et.setVisibility(View.GONE);
