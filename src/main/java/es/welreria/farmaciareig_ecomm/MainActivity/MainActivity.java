@@ -3597,6 +3597,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         while (cChechAppVersion.moveToNext()) {
             appVersionSaved = cChechAppVersion.getInt(1);
         }
+        cChechAppVersion.close();
         dbAdapter.closeDB();
 
         // The stored version is always overridden
@@ -3612,6 +3613,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         while (cTotalProdsShopCar.moveToNext()) {
             totalProds = cTotalProdsShopCar.getInt(0);
         }
+        cTotalProdsShopCar.close();
         dbAdapter.closeDB();
         if (totalProds == 0) {
             countProdsImg.setVisibility(View.GONE);
