@@ -276,6 +276,8 @@ public class Register extends AppCompatActivity implements AdapterView.OnItemSel
                 } else {
                     if (!activity_register_password1.getText().toString().equals(activity_register_password2.getText().toString())) {
                         Toast.makeText(Register.this, controllWrongPassword, Toast.LENGTH_LONG).show();
+                    } else if (passwordUser.equals("")) {
+                        Toast.makeText(Register.this, controllPasswordUser, Toast.LENGTH_LONG).show();
                     } else {
                         if (nameUser.equals("")) {
                             Toast.makeText(Register.this, controllNameUser, Toast.LENGTH_LONG).show();
