@@ -258,6 +258,8 @@ public class RegisterInCart extends AppCompatActivity implements AdapterView.OnI
                     Toast.makeText(RegisterInCart.this, controllTermsOfService, Toast.LENGTH_LONG).show();
                 }else if(!(activity_register_password1.getText().toString()).equals(activity_register_password2.getText().toString())){
                     Toast.makeText(RegisterInCart.this, controllWrongPassword, Toast.LENGTH_LONG).show();
+                }else if(passwordUser.equals("")){
+                    Toast.makeText(RegisterInCart.this, controllPasswordUser, Toast.LENGTH_LONG).show();
                 }else if(nameUser.equals("")){
                     Toast.makeText(RegisterInCart.this, controllNameUser, Toast.LENGTH_LONG).show();
                 }else if(emailUser.equals("")){
