@@ -24,8 +24,8 @@ public class CustomViewPager extends ViewPager {
     @Override
     protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         if(v instanceof MapView) {
-            // A MapView is reported as not scrollable
-            return false;
+            // A MapView is reported as scrollable so the map keeps the gesture
+            return true;
         }
         return super.canScroll(v, checkV, dx, x, y);
     }
