@@ -18,6 +18,7 @@ public class SQLiteRequests {
         // Returned when the user table has no rows; otherwise the loop keeps overwriting it, so
         // only the last row read decides the level.
         String userLevel = "type1";
+        try {
         while (cursor.moveToNext()) {
             //column 14 is the user type; an admin row falls back to the default level
             if (cursor.getString(14).equals("admin"))
@@ -25,7 +26,10 @@ public class SQLiteRequests {
             else
                 userLevel = cursor.getString(14);
         }
-        db.closeDB();
+        } finally {
+            cursor.close();
+            db.closeDB();
+        }
         return userLevel;
     }
 }
