@@ -774,8 +774,9 @@ public class DBAdapter {
      * table moves all five.
      */
     public void selectGeneralInfoFromLocation() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery("Select * FROM location limit 1", null);
+            cursor = db.rawQuery("Select * FROM location limit 1", null);
             // The loop runs at most once because of limit 1. An empty location table leaves the
             // Util fields unchanged.
             while (cursor.moveToNext()) {
@@ -788,6 +789,10 @@ public class DBAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -1309,8 +1314,12 @@ public class DBAdapter {
         // nothing here is caught.
         Cursor cursor = db.rawQuery("Select days_to_pay FROM payments WHERE payment_id=1", null);
 
-        while (cursor.moveToNext()) {
-            Util.DAYSMB = cursor.getInt(0);
+        try {
+            while (cursor.moveToNext()) {
+                Util.DAYSMB = cursor.getInt(0);
+            }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -1384,8 +1393,9 @@ public class DBAdapter {
      * or reordering a column in the table definition shifts every index after it.
      */
     public void selectConfigs() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery("Select * FROM configsApp", null);
+            cursor = db.rawQuery("Select * FROM configsApp", null);
             // With several rows, the last row read wins. With no rows, every UtilConfigs field
             // keeps its previous value. Any exception, such as an index past the last column, is
             // printed, and the fields already assigned before it keep their new values.
@@ -1430,6 +1440,10 @@ public class DBAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
