@@ -19,10 +19,10 @@ public class PicassoClient {
                 Picasso.with(context).load(url).placeholder(R.drawable.placeholder).into(imageView);
                 }
             else{
-                Picasso.with(context).load(R.drawable.placeholder);
+                Picasso.with(context).load(R.drawable.placeholder).into(imageView);
             }
         }else{
-            Picasso.with(context).load(R.drawable.placeholder);
+            Picasso.with(context).load(R.drawable.placeholder).into(imageView);
         }
     }
 
@@ -35,10 +35,10 @@ public class PicassoClient {
                 Picasso.with(context).load(url).placeholder(R.drawable.placeholder).into(imageView);
             }
             else{
-                Picasso.with(context).load(R.drawable.placeholder);
+                Picasso.with(context).load(R.drawable.placeholder).into(imageView);
             }
         }else{
-            Picasso.with(context).load(R.drawable.placeholder);
+            Picasso.with(context).load(R.drawable.placeholder).into(imageView);
         }
     }
 }
