@@ -33,7 +33,12 @@ public final class DirectPaymentRequest extends ResponseHandler {
     // response codes 0..99 mean an authorised operation
     public static Boolean isValidCode(DirectPaymentRequest request, String responseResponse) {
         if (responseResponse != null) {
-            int responseCode = Integer.parseInt(responseResponse);
+            int responseCode;
+            try {
+                responseCode = Integer.parseInt(responseResponse);
+            } catch (NumberFormatException e) {
+                return false;
+            }
             if (responseCode >= 0 && responseCode <= 99) {
                 return true;
             }
