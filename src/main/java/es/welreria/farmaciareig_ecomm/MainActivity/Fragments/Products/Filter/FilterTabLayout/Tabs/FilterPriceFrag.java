@@ -26,6 +26,7 @@ public class FilterPriceFrag extends Fragment {
     Float minValue = 0f;
 
     String broadcastApp = "";
+    boolean receiverRegistered = false;
 
     Integer active = 0;
 
@@ -58,16 +59,27 @@ public class FilterPriceFrag extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (receiverRegistered) return;
         // Same API 34 export rule as the family tab. The same receiver instance is registered for
         // both actions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "removePriceFilters.action"),Context.RECEIVER_EXPORTED);
-            getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "unregisterBroadcastPrice.action"),Context.RECEIVER_EXPORTED);
+            getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "removePriceFilters.action"),Context.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "unregisterBroadcastPrice.action"),Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "removePriceFilters.action"));
             getActivity().registerReceiver(broadcastReceiver, new IntentFilter(broadcastApp + "unregisterBroadcastPrice.action"));
         }
+        receiverRegistered = true;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            receiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     private void setCheckBoxes() {
@@ -212,7 +224,8 @@ public class FilterPriceFrag extends Fragment {
                 }
             } else if (action.equals(broadcastApp + "unregisterBroadcastPrice.action")){
                 // One call drops this receiver for both registered actions.
-                getActivity().unregisterReceiver(broadcastReceiver);
+                context.unregisterReceiver(broadcastReceiver);
+                receiverRegistered = false;
             }
         }
     };
