@@ -267,6 +267,7 @@ public class TheProduct extends AppCompatActivity {
                     product.getCampaignsID() == null ? "" : product.getCampaignsID() + "", (product.getPrice() * quantity) + "", (unit * quantity) + "",
                     product.getPromotionName() == null ? "" : product.getPromotionName(), product.getIva(), product.getBorderingZip(), 0);
         }
+        cursor.close();
         db.closeDB();
 
         sendBroadcast(new Intent(broadcastApp + "setupCountProds.action"));
@@ -286,6 +287,7 @@ public class TheProduct extends AppCompatActivity {
         while (c.moveToNext()) {
             if (c.getInt(1) == productId) favorite = true;
         }
+        c.close();
         db.closeDB();
         return favorite;
     }
@@ -313,6 +315,7 @@ public class TheProduct extends AppCompatActivity {
             idUser = c.getString(1);
             email = c.getString(2);
         }
+        c.close();
         db.closeDB();
 
         if (idUser == null) {
