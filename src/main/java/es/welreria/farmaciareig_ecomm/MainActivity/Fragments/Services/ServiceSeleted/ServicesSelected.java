@@ -1096,7 +1096,8 @@ public class ServicesSelected extends AppCompatActivity implements CalendarAdapt
         activity_services_selected_rl_goto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(hyperLink));
+                // "http://" is prefixed when the link starts with "www.".
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(hyperLink.startsWith("www.") ? "http://" + hyperLink : hyperLink));
                 startActivity(intent);
             }
         });
@@ -1137,9 +1138,11 @@ public class ServicesSelected extends AppCompatActivity implements CalendarAdapt
             checkTypeLogin = cursor.getString(13);
             checkNif = cursor.getString(15);
         }
+        int userCount = cursor.getCount();
+        cursor.close();
         dbAdapter.closeDB();
 
-        if (cursor.getCount() == 0) {
+        if (userCount == 0 || id <= 0) {
             progressDialog.cancel();
             final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(ServicesSelected.this);
             alertBuilder.setTitle(R.string.warning)
@@ -1461,8 +1464,8 @@ public class ServicesSelected extends AppCompatActivity implements CalendarAdapt
             @Override
             public void onResponse(@NonNull Call<NewsServicesInfo> call, @NonNull Response<NewsServicesInfo> response) {
 
-                // Only a 200 fills the fields and builds the screen. Any other status leaves it
-                // unprepared with no message.
+                // Only a 200 fills the fields and builds the screen. Any other status is handled
+                // as a failure.
                 if (response.code() == 200) {
                     NewsServicesInfo newsServicesInfo = response.body();
                     // Replaces the id from the intent with the server's value.
@@ -1492,6 +1495,8 @@ public class ServicesSelected extends AppCompatActivity implements CalendarAdapt
 
                     //PREPARE ACTIVITY
                     prepareActivity();
+                } else {
+                    onFailure(call, new Throwable());
                 }
             }
 
