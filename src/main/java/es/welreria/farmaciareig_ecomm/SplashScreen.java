@@ -562,6 +562,7 @@ public class SplashScreen extends AppCompatActivity {
         Cursor mCursorUserNoLogin = mDetector.getUserFirsTime();
         if (mCursorUserNoLogin.getCount() == 0)
             mDetector.addUserFirsTime();
+        mCursorUserNoLogin.close();
         mDetector.closeDB();
 
         if (!getIntent().hasExtra("typeNotif")) {
