@@ -82,6 +82,15 @@ public class PushTest extends AccountTest {
     }
 
     @Test
+    public void aDataPushWithoutItsContentIdOpensTheNotifications() {
+        Bundle noId = data("");
+        noId.remove("id");
+        for (Bundle message : new Bundle[]{data("03"), noId}) {
+            assertEquals(Notifications.class.getName(), tap(push(message)).getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void unreachableBackendSendsAnErrorReport() {
         System.setProperty("farmacia.api.url", "http://127.0.0.1:1/");
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();

@@ -4,6 +4,7 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -77,6 +78,13 @@ public class RegisterTest extends AccountTest {
         type(f, R.id.activity_register_password_confirm, "Rui#2024");
         press(f, R.id.activity_register_button_register);
         assertEquals(str(R.string.activity_register_wrong_password), ShadowToast.getTextOfLatestToast());
+        type(f, R.id.activity_register_password, "");
+        type(f, R.id.activity_register_password_confirm, "");
+        type(f, R.id.activity_register_email, "rui.costa@example.com");
+        press(f, R.id.activity_register_button_register);
+        assertEquals(str(R.string.activity_register_empty_password), ShadowToast.getTextOfLatestToast());
+        assertNull(stored("rui.costa@example.com"));
+        type(f, R.id.activity_register_password, "Rui#2025");
         type(f, R.id.activity_register_password_confirm, "Rui#2025");
         type(f, R.id.activity_register_email, EMAIL);
         press(f, R.id.activity_register_button_register);

@@ -13,7 +13,9 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayInputStream;
 import java.util.Base64;
@@ -154,5 +156,15 @@ public class PrescriptionsTest extends CareTest {
         assertEquals(2, r.<ListView>findViewById(R.id.listView).getAdapter().getCount());
         r.onBackPressed();
         follow(MainActivity.class);
+    }
+
+    @Test
+    public void theCountyNoticeListsEachCountyOnceAndNoEmptyOne() {
+        backend.data.getAsJsonArray("enterprises").get(0).getAsJsonObject().add("counties", new JsonParser().parse("['Vila Real de Santo António','Vila Real']"));
+        backend.data.getAsJsonArray("enterprises").get(1).getAsJsonObject().add("counties", new JsonArray());
+        Recipe r = openRecipeScreen();
+        r.findViewById(R.id.ll_bottom).performClick();
+        assertEquals(string(R.string.msg_recipe_counties).replace("xxx", "\nVila Real de Santo António,Vila Real.\n\n"),
+                t(dialog().getWindow().getDecorView(), R.id.msg_recipe));
     }
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +71,10 @@ public class BrowseTest extends CatalogueTest {
         find.requestFocus();
         assertEquals("", brand.getText().toString()); // not a listed brand: cleared on leaving
         brand.requestFocus();
+        brand.setText("Solaris");
+        ((EditText) brand).setSelection(7); // the cursor after the last letter, as when typed
+        brand.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("Solari", brand.getText().toString()); // the delete key works in the field
         brand.setText("Solaris");
         find.requestFocus();
         View bar = dialog.findViewById(R.id.rangeSeekBarPrice);

@@ -121,6 +121,30 @@ public class ContentTest extends CatalogueTest {
     }
 
     @Test
+    public void aNewsProductInABlockPromoShowsItsPriceStruckAndThePromoPrice() {
+        backend.data.getAsJsonArray("news").get(0).getAsJsonObject().getAsJsonArray("products").add(2); // block promo 9.99
+        main = startApp();
+        tap(campaigns(6, 3), "Dia Mundial da Saúde");
+        RecyclerView products = follow(NewsSelected.class).findViewById(R.id.recycler_list_prods);
+        waitFor(() -> products.getAdapter().getItemCount() == 4);
+        assertEquals("Gel de Limpeza Purificante 200ml", texts(products, R.id.tv).get(0));
+        assertEquals("11.50€ 9.99€", texts(products, R.id.tvPrice).get(0) + " " + texts(products, R.id.tvDiscount).get(0));
+    }
+
+    @Test
+    public void opensATipWhoseLastBlockIsADividerWithNoContent() {
+        JsonObject tip = backend.data.getAsJsonArray("news").get(2).getAsJsonObject();
+        tip.addProperty("typeData", tip.get("typeData").getAsString() + ";5");
+        tip.addProperty("resume", tip.get("resume").getAsString() + ";;;;;"); // a divider's content is empty
+        tip.addProperty("colors", tip.get("colors").getAsString() + ";;;;;none");
+        main = startApp();
+        tap(campaigns(2, 5), "Dica: proteção solar");
+        ListView blocks = follow(DicaSelected.class).findViewById(R.id.listView);
+        assertEquals(15, blocks.getAdapter().getCount());
+        assertEquals(List.of("Proteja-se do sol", "Na praia", "Depois do sol"), rows(blocks, R.id.titulo));
+    }
+
+    @Test
     public void choosesABlogCategoryPagesThePostsAndOpensOne() {
         copies("blogs", 0, 10, 8, "title", "Conselho"); // 12 posts
         main = startApp();

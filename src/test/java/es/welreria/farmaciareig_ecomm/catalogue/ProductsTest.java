@@ -132,6 +132,31 @@ public class ProductsTest extends CatalogueTest {
     }
 
     @Test
+    public void removingThePriceChipListsProductsAbove10000Again() {
+        backend.data.getAsJsonArray("products").get(2).getAsJsonObject().addProperty("price", 12000);
+        main = startApp();
+        waitProducts(10);
+        filterTab(3);
+        main.findViewById(R.id.checkBox3).performClick(); // 10 € - 20 €
+        waitProducts(3);
+        removeChip("10.0€ ... 20.0€");
+        waitProducts(10);
+        assertTrue("the product priced 12000 not listed", products().contains("Creme Corporal Nutritivo 400ml"));
+    }
+
+    @Test
+    public void searchesAgainAfterTheNameChipGoesWithTheFieldEmpty() {
+        main = startApp();
+        waitProducts(10);
+        type("protetor", 2100);
+        assertEquals(List.of("protetor"), chips());
+        type("", 500); // the field cleared by hand, the chip removed before the search timer ends
+        removeChip("protetor");
+        type("Multi", 2100);
+        assertEquals(List.of("Multi"), chips());
+    }
+
+    @Test
     public void subFamilyStripNarrowsAndWidensTheFamily() {
         main = startApp();
         waitProducts(10);

@@ -90,4 +90,14 @@ public class HistoryTest extends CheckoutTest {
         dialog(refused.getString(R.string.dataErrorLogin));
         assertEquals(0, (int) sql("select count(*) from user", c -> c.getInt(0)));
     }
+
+    @Test
+    public void listsAnOrderWhoseStatusHasOnlyADate() {
+        start(true);
+        backend.data.add("orders", new JsonParser().parse("[{id:1,user_id:1,cached:1,total_purchase:9.5,total_shipping:0,discount:0,discount_coupon:0,"
+                + "discount_promotion:0,payment_id:5,type:'Entrega ao domicílio',status:[{data:'2024-05-01',statusName:'Entregue',status_id:5}],lines:[]}]"));
+        main.findViewById(R.id.list_header_ll_pendent).performClick();
+        View row = row(follow(PendingRequest.class).findViewById(R.id.pending_request_listView), "Entregue");
+        assertTrue(describe(row).contains("\"2024-05-01"));
+    }
 }

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +80,19 @@ public class StepsTest extends CheckoutTest {
     }
 
     @Test
+    public void homeDeliveryToACountryWithoutAPostalCodeRule() {
+        for (JsonElement e : backend.data.getAsJsonArray("enterprises")) ((JsonObject) e).addProperty("deliveries_contries", "Espanha,Itália");
+        start(false, BODY);
+        Dispatch d = dispatch();
+        d.findViewById(R.id.radioButton1).performClick();
+        ((Spinner) d.findViewById(R.id.spinnerCountryDispatch)).setSelection(2);
+        frames();
+        home(d, "Ana Sousa", "Via del Corso 1", "00100", "Roma", "3123456789");
+        follow(PaymentMethods.class);
+        assertEquals("00100|Itália", sql("select shipping_data_postal_code||'|'||country from the_order", c -> c.getString(0)));
+    }
+
+    @Test
     public void productsShippedOnlyNearbyCanBeDropped() {
         start(false, SUN, BODY);
         home(dispatch(), "Ana Sousa", "Rua do Ouro 1", "1300-100", "Lisboa", "912345678");
@@ -119,5 +135,19 @@ public class StepsTest extends CheckoutTest {
         GeneralOrder g = follow(GeneralOrder.class);
         assertEquals("2|MB WAY|912345678", sql("select payment_id||'|'||payment_name||'|'||payment_phone from the_order", c -> c.getString(0)));
         assertEquals("MB WAY\n912345678", shown(g, R.id.txt_general_order_payment));
+    }
+
+    @Test
+    public void bizumAloneIsOfferedAndKeptWhenChangingThePayment() {
+        for (JsonElement e : backend.data.getAsJsonArray("payments")) ((JsonObject) e).addProperty("active", ((JsonObject) e).get("id").getAsInt() == 8 ? 1 : 0);
+        start(false, BODY);
+        home(dispatch());
+        PaymentMethods p = follow(PaymentMethods.class);
+        assertEquals("[Bizum]", methods(p).toString());
+        pay(p, "Bizum", null);
+        follow(GeneralOrder.class).findViewById(R.id.ll_general_order_payment).performClick();
+        PaymentMethods again = follow(PaymentMethods.class);
+        again.findViewById(R.id.img_next_step).performClick(); // the saved choice is marked
+        assertTrue(again.isFinishing());
     }
 }

@@ -154,6 +154,22 @@ public class MeasurementsTest extends AppTest {
     }
 
     @Test
+    public void deletingTheOnlyValueClearsLastMeasureAndChart() {
+        MainActivity main = startOnRps(1);
+        userTabLoggedIn(main).findViewById(R.id.medicoes_icon).performClick();
+        Measurements m = follow(Measurements.class);
+        waitFor(() -> adapter(m, R.id.recycler_list_measurements_type).getItemCount() == 6);
+        MeasurementsValues v = type(m, "PESO");
+        assertEquals("64.5", text(v.getWindow().getDecorView(), R.id.txt_lastMeasure));
+        row(v, R.id.recycler_measurements_values, 0).findViewById(R.id.img_measuremnt_remove).performClick();
+        dialog(v.getString(R.string.txt_msg_remove_rps)).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> adapter(v, R.id.recycler_measurements_values).getItemCount() == 0);
+        assertEquals(List.of(), stored(2));
+        assertEquals("", text(v.getWindow().getDecorView(), R.id.txt_lastMeasure));
+        assertEquals(0, ((GraphView) v.findViewById(R.id.measurement_chart)).getSeries().size());
+    }
+
+    @Test
     public void withoutLoginTheScreenAsksToLogIn() {
         MainActivity main = startOnRps(1);
         main.findViewById(R.id.list_header_ll_rps).performClick();

@@ -186,6 +186,25 @@ public class RpsTest extends AppTest {
     }
 
     @Test
+    public void temperatureWithCommaDecimal() {
+        open();
+        RPSTemperature t = tile(R.id.activity_rps_ll_temp, RPSTemperature.class);
+        submit(t, R.id.activity_rpstemp_submit, () -> type(t, R.id.activity_rpstemp_value, "37,5"));
+        assertEquals("37.5 Cº", text(row(t, R.id.activity_rpstemp_listView, 0), R.id.activity_rpstemp_list_model_value));
+        assertEquals("37.5 Cº", text(rps, R.id.activity_rps_temp_value));
+    }
+
+    @Test
+    public void weightLoneDotIsRejected() {
+        open();
+        RPSWeight w = tile(R.id.activity_rps_weight, RPSWeight.class);
+        type(w, R.id.activity_rpsweight_value, ".");
+        w.findViewById(R.id.activity_rpsweight_submit).performClick();
+        assertEquals(w.getString(R.string.activity_rpsweight_empty_field), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(w, R.id.activity_rpsweight_listView));
+    }
+
+    @Test
     public void cholesterolAndGlycaemia() throws Exception {
         open();
         RPSColesterol c = tile(R.id.activity_rps_ll_colesterol, RPSColesterol.class);
