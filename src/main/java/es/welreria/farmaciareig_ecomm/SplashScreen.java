@@ -71,21 +71,21 @@ public class SplashScreen extends AppCompatActivity {
     }
     
     private void setSQLiteData() {
-        DBAdapter mDetector = new DBAdapter(this);
-        mDetector.openDB();
+        DBAdapter dbAdapter = new DBAdapter(this);
+        dbAdapter.openDB();
 
-        if (mDetector.getAppVersion().getCount() == 0) {
-            mDetector.addAppVersion(6);
+        if (dbAdapter.getAppVersion().getCount() == 0) {
+            dbAdapter.addAppVersion(6);
         }
-        if (mDetector.getTableVersion().getCount() == 0) {
-            mDetector.addTableVersion("news", 0);
-            mDetector.addTableVersion("services", 0);
-            mDetector.addTableVersion("app_subfamilies", 0);
-            mDetector.addTableVersion("app_brands", 0);
-            mDetector.addTableVersion("app_families", 0);
+        if (dbAdapter.getTableVersion().getCount() == 0) {
+            dbAdapter.addTableVersion("news", 0);
+            dbAdapter.addTableVersion("services", 0);
+            dbAdapter.addTableVersion("app_subfamilies", 0);
+            dbAdapter.addTableVersion("app_brands", 0);
+            dbAdapter.addTableVersion("app_families", 0);
         }
 
-        mDetector.closeDB();
+        dbAdapter.closeDB();
 
     }
     
@@ -163,20 +163,20 @@ public class SplashScreen extends AppCompatActivity {
                             alertInner.show();
                         } else {
 
-                            DBAdapter mDetector = new DBAdapter(SplashScreen.this);
+                            DBAdapter dbAdapter = new DBAdapter(SplashScreen.this);
 
-                            mDetector.openDB();
-                            mDetector.removeUserNoLogin();
-                            mDetector.removerLocation();
-                            mDetector.removerFamilies();
-                            mDetector.removerSubFamilies();
-                            mDetector.removerBrands();
-                            mDetector.removerBrandsTops();
-                            mDetector.removerAllFromShippingOptions();
-                            mDetector.removePayments();
-                            mDetector.updateAppVersion(mGetData.getAppVersion().getVersion());
-                            mDetector.removerFamiliesWeb();
-                            mDetector.closeDB();
+                            dbAdapter.openDB();
+                            dbAdapter.removeUserNoLogin();
+                            dbAdapter.removerLocation();
+                            dbAdapter.removerFamilies();
+                            dbAdapter.removerSubFamilies();
+                            dbAdapter.removerBrands();
+                            dbAdapter.removerBrandsTops();
+                            dbAdapter.removerAllFromShippingOptions();
+                            dbAdapter.removePayments();
+                            dbAdapter.updateAppVersion(mGetData.getAppVersion().getVersion());
+                            dbAdapter.removerFamiliesWeb();
+                            dbAdapter.closeDB();
 
                             String level_client = mGetData.getConfigObject().getCategory();
 
@@ -246,9 +246,9 @@ public class SplashScreen extends AppCompatActivity {
 
                                        deserializeJsonMenuWeb(jsonArray.getJSONObject(i));
 
-                                        mDetector.openDB();
-                                        mDetector.addFamilyWeb(nameGroup, listFamilies);
-                                        mDetector.closeDB();
+                                        dbAdapter.openDB();
+                                        dbAdapter.addFamilyWeb(nameGroup, listFamilies);
+                                        dbAdapter.closeDB();
                                     }
 
                                 } catch (Exception e) {
@@ -262,7 +262,7 @@ public class SplashScreen extends AppCompatActivity {
                             for (int i = 0; i < mGetData.getEnterpriseObject().size(); i++) {
 
                                 try {                                            
-                                    mDetector.openDB();
+                                    dbAdapter.openDB();
 
                                     double latitude = mGetData.getEnterpriseObject().get(i).getLatitude();
                                     double longitude = mGetData.getEnterpriseObject().get(i).getLongitude();
@@ -377,12 +377,12 @@ public class SplashScreen extends AppCompatActivity {
                                     String first_discount_exceptions = Util.FIRST_DISCOUNT_EXCEPTIONS;
                                     String whatsapp_number = Util.WHATSAPP_NUMBER;
 
-                                    mDetector.addLocation(latitude, longitude, phone, city, nib, phone_whatsapp, phone_mbway, email, address, name_bel, facebook, instagram, twitter, linkedin, delivery, delivery_c, monday, tuesday, wednesday, thursday, friday, saturday, sunday, id_bel, images, zips, delivery_c_zip2, delivery_cust_continente, delivery_cust_islands, deliverie_cust_internacional, delibery_free, delibery_cust_conties, country, county, postalCode, nearCost, multipleDiscount, ivaNotAllowed, firstDiscount, first_discount_exceptions,whatsapp_number);
+                                    dbAdapter.addLocation(latitude, longitude, phone, city, nib, phone_whatsapp, phone_mbway, email, address, name_bel, facebook, instagram, twitter, linkedin, delivery, delivery_c, monday, tuesday, wednesday, thursday, friday, saturday, sunday, id_bel, images, zips, delivery_c_zip2, delivery_cust_continente, delivery_cust_islands, deliverie_cust_internacional, delibery_free, delibery_cust_conties, country, county, postalCode, nearCost, multipleDiscount, ivaNotAllowed, firstDiscount, first_discount_exceptions,whatsapp_number);
 
-                                    mDetector.closeDB();
+                                    dbAdapter.closeDB();
                                 } catch (Exception e) {
                                     Log.d("Exception:", "" + e);
-                                    mDetector.closeDB();
+                                    dbAdapter.closeDB();
                                 }
                             }
 
@@ -391,7 +391,7 @@ public class SplashScreen extends AppCompatActivity {
                             for (int i = 0; i < mGetData.getSubFamiliesObject().size(); i++) {
                                 try {
 
-                                    mDetector.openDB();
+                                    dbAdapter.openDB();
 
                                     String familyName = mGetData.getSubFamiliesObject().get(i).getFamilyName();
                                     familyName = (familyName == null) ? "" : familyName;
@@ -401,72 +401,72 @@ public class SplashScreen extends AppCompatActivity {
                                         if(!familyName.equals("") ) {
                                             mFamilyName = familyName;
 
-                                            mDetector.addFamily(familyName);
+                                            dbAdapter.addFamily(familyName);
 
                                         }
                                     }
 
-                                    mDetector.closeDB();
+                                    dbAdapter.closeDB();
                                 } catch (Exception e) {
                                     Log.d("Exception:", "" + e);
-                                    mDetector.closeDB();
+                                    dbAdapter.closeDB();
                                 }
                             }
                             for (int i = 0; i < mGetData.getShippingObject().size(); i++) {
                                 try {
 
-                                    mDetector.openDB();
+                                    dbAdapter.openDB();
                                     String opt = mGetData.getShippingObject().get(i).getName();
                                     if(!opt.equals("")) {
-                                        mDetector.addShippingOptions(opt);
+                                        dbAdapter.addShippingOptions(opt);
                                     }
-                                    mDetector.closeDB();
+                                    dbAdapter.closeDB();
                                 } catch (Exception e) {
                                     Log.d("Exception:", "" + e);
-                                    mDetector.closeDB();
+                                    dbAdapter.closeDB();
                                 }
                             }
                             //all subfamilies
                             try {
-                                mDetector.openDB();
-                                mDetector.addSubFamily(mGetData.getSubFamiliesObject());
-                                mDetector.closeDB();
+                                dbAdapter.openDB();
+                                dbAdapter.addSubFamily(mGetData.getSubFamiliesObject());
+                                dbAdapter.closeDB();
                             } catch (Exception e) {
                                 Log.d("Exception:", "" + e);
-                                mDetector.closeDB();
+                                dbAdapter.closeDB();
                             }
 
                             //all Brands
                             try {
-                                mDetector.openDB();
-                                mDetector.addBrands(mGetData.getBrandsObject());
-                                mDetector.closeDB();
+                                dbAdapter.openDB();
+                                dbAdapter.addBrands(mGetData.getBrandsObject());
+                                dbAdapter.closeDB();
                             } catch (Exception e) {
                                 Log.d("Exception:", "" + e);
-                                mDetector.closeDB();
+                                dbAdapter.closeDB();
                             }
 
                             //top Brands
                             try {
-                                mDetector.openDB();
-                                mDetector.addBrandsTops(mGetData.getBrandsObjectTop());
-                                mDetector.closeDB();
+                                dbAdapter.openDB();
+                                dbAdapter.addBrandsTops(mGetData.getBrandsObjectTop());
+                                dbAdapter.closeDB();
                             } catch (Exception e) {
                                 Log.d("Exception:", "" + e);
-                                mDetector.closeDB();
+                                dbAdapter.closeDB();
                             }
                             for (int i = 0; i < mGetData.getPaymentsObjects().size(); i++) {
                                 try {
-                                    mDetector.openDB();
+                                    dbAdapter.openDB();
                                     PaymentsObject dataPayment = mGetData.getPaymentsObjects().get(i);
                                     dataPayment.setName(dataPayment.getName_es());
                                     dataPayment.setDescription(dataPayment.getDescription_es());
 
-                                    mDetector.insertPayment(dataPayment);
-                                    mDetector.closeDB();
+                                    dbAdapter.insertPayment(dataPayment);
+                                    dbAdapter.closeDB();
                                 } catch (Exception e) {
                                     Log.d("Exception:", "" + e);
-                                    mDetector.closeDB();
+                                    dbAdapter.closeDB();
                                 }
                             }
 
@@ -557,13 +557,13 @@ public class SplashScreen extends AppCompatActivity {
 
         Intent intent;
         
-        DBAdapter mDetector = new DBAdapter(SplashScreen.this);
-        mDetector.openDB();
-        Cursor mCursorUserNoLogin = mDetector.getUserFirsTime();
+        DBAdapter dbAdapter = new DBAdapter(SplashScreen.this);
+        dbAdapter.openDB();
+        Cursor mCursorUserNoLogin = dbAdapter.getUserFirsTime();
         if (mCursorUserNoLogin.getCount() == 0)
-            mDetector.addUserFirsTime();
+            dbAdapter.addUserFirsTime();
         mCursorUserNoLogin.close();
-        mDetector.closeDB();
+        dbAdapter.closeDB();
 
         if (!getIntent().hasExtra("typeNotif")) {
 
