@@ -146,25 +146,25 @@ public class RPSImc extends AppCompatActivity{
             DBAdapter db = new DBAdapter(RPSImc.this);
             db.openDB();
 
-            Cursor celsCursor = db.selectTopRPSHeight();
+            Cursor heightCursor = db.selectTopRPSHeight();
 
             int i = 0;
 
             // Keeps column 1 of the last row returned as the height; i counts the rows.
-            while (celsCursor.moveToNext()) {
+            while (heightCursor.moveToNext()) {
 
-                recentHeight = celsCursor.getInt(1);
+                recentHeight = heightCursor.getInt(1);
                 i = i+1;
 
             }
-            celsCursor.close();
+            heightCursor.close();
 
             if(i == 0){
                 recentHeight = 0;
             }
 
             // Converts centimetres to metres, e.g. 175 becomes 1.75.
-            double recentHeightCm = (double)recentHeight / 100;
+            double recentHeightM = (double)recentHeight / 100;
 
             Cursor mCursor = db.selectAllRPSWeight();
 
@@ -174,16 +174,16 @@ public class RPSImc extends AppCompatActivity{
                 double weight = mCursor.getDouble(1);
                 String date = mCursor.getString(2);
 
-                RPSIMCObject mRF = new RPSIMCObject();
+                RPSIMCObject rpsIMCObject = new RPSIMCObject();
 
-                mRF.setId(id);
+                rpsIMCObject.setId(id);
                 // BMI is weight divided by height squared, e.g. 70 / (1.75 × 1.75) ≈ 22.86. With a
                 // height of 0 this is double division, so it gives Infinity or NaN rather than
                 // throwing.
-                mRF.setValue((weight)/(recentHeightCm*recentHeightCm));
-                mRF.setDate(date);
+                rpsIMCObject.setValue((weight)/(recentHeightM*recentHeightM));
+                rpsIMCObject.setDate(date);
 
-                rpsObject.add(mRF);
+                rpsObject.add(rpsIMCObject);
             }
             mCursor.close();
 
