@@ -990,11 +990,11 @@ public class Recipe extends AppCompatActivity {
 
             mDbHelper.openDB();
 
-            Cursor user_cursor = mDbHelper.selectFromLocation();
-            while (user_cursor.moveToNext()) {
+            Cursor locationCursor = mDbHelper.selectFromLocation();
+            while (locationCursor.moveToNext()) {
                 // Column 33 of the location row holds a comma-separated list of counties. Every
                 // row's list is merged into one string.
-                String[] counties_array = user_cursor.getString(33).split(",");
+                String[] counties_array = locationCursor.getString(33).split(",");
                 for (String s : counties_array) {
                     // Duplicates are detected against the whole entries of the accumulated text.
                     // A name already present as an entry is not appended again.
@@ -1002,7 +1002,7 @@ public class Recipe extends AppCompatActivity {
                         counties.append(s).append(",");
                 }
             }
-            user_cursor.close();
+            locationCursor.close();
             mDbHelper.closeDB();
     }
 
