@@ -214,7 +214,7 @@ public class RPSColesterol extends AppCompatActivity {
      */
     private void retrieve(){
         DBAdapter db=null;
-        Cursor corPesos=null, corTopPesos=null;
+        Cursor colesterolCursor=null, topColesterolCursor=null;
         try{
             int idTrack;
             int resposa;
@@ -226,13 +226,13 @@ public class RPSColesterol extends AppCompatActivity {
             db=opened;
 
 
-            corPesos=db.selectAllRPSColesterol();
-            while(corPesos.moveToNext()){
-                idTrack=corPesos.getInt(0);
-                resposa=corPesos.getInt(1);
-                date=corPesos.getString(2);
-                hdl=corPesos.getDouble(3);
-                ldl=corPesos.getDouble(4);
+            colesterolCursor=db.selectAllRPSColesterol();
+            while(colesterolCursor.moveToNext()){
+                idTrack=colesterolCursor.getInt(0);
+                resposa=colesterolCursor.getInt(1);
+                date=colesterolCursor.getString(2);
+                hdl=colesterolCursor.getDouble(3);
+                ldl=colesterolCursor.getDouble(4);
                 RPSColesterolObject object_rps = new RPSColesterolObject();
                 object_rps.setId(idTrack);
                 object_rps.setValue(resposa);
@@ -252,9 +252,9 @@ public class RPSColesterol extends AppCompatActivity {
             int comptador=0;
             // recente ends up holding column 1 of the last row this query returns. It is 0 when
             // the query returns no rows.
-            corTopPesos=db.selectTopRPSColesterol();
-            while(corTopPesos.moveToNext()) {
-                recente = corTopPesos.getInt(1);
+            topColesterolCursor=db.selectTopRPSColesterol();
+            while(topColesterolCursor.moveToNext()) {
+                recente = topColesterolCursor.getInt(1);
                 comptador++;
             }
             if(comptador==0){
@@ -268,11 +268,11 @@ public class RPSColesterol extends AppCompatActivity {
             Log.d("Error db: ", "" + e);
 
         }finally{
-            if(corPesos!=null){
-                corPesos.close();
+            if(colesterolCursor!=null){
+                colesterolCursor.close();
             }
-            if(corTopPesos!=null){
-                corTopPesos.close();
+            if(topColesterolCursor!=null){
+                topColesterolCursor.close();
             }
             if(db!=null){
                 db.closeDB();
