@@ -18,22 +18,22 @@ import java.util.ArrayList;
 public class RPSIMCCustomAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList<RPSIMCObject> rpsWeightObject;
+    ArrayList<RPSIMCObject> rpsIMCObjects;
     LayoutInflater inflater;
 
-    public RPSIMCCustomAdapter(Context context, ArrayList<RPSIMCObject> peso){
+    public RPSIMCCustomAdapter(Context context, ArrayList<RPSIMCObject> rpsIMCObjects){
         this.context = context;
-        this.rpsWeightObject = peso;
+        this.rpsIMCObjects = rpsIMCObjects;
     }
 
     @Override
     public int getCount() {
-        return rpsWeightObject.size();
+        return rpsIMCObjects.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return rpsWeightObject.get(i);
+        return rpsIMCObjects.get(i);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class RPSIMCCustomAdapter extends BaseAdapter {
         // row is reused.
         RPSIMCHolder holder = new RPSIMCHolder(convertView);
 
-        final int id = rpsWeightObject.get(i).getId();
-        final double imc = rpsWeightObject.get(i).getValue();
-        final String data = rpsWeightObject.get(i).getDate();
+        final int id = rpsIMCObjects.get(i).getId();
+        final double imc = rpsIMCObjects.get(i).getValue();
+        final String data = rpsIMCObjects.get(i).getDate();
 
         // String.format uses the default locale, so the decimal separator may be a comma.
         holder.value.setText(String.format("%.1f", imc) + " Kg/m2");
