@@ -207,12 +207,12 @@ public class RPSTemperature extends AppCompatActivity{
                 double value = c.getDouble(1);
                 String date = c.getString(2);
 
-                RPSTempObject peso = new RPSTempObject();
-                peso.setId(id);
-                peso.setValue(value);
-                peso.setDate(date);
+                RPSTempObject rpsTempObject = new RPSTempObject();
+                rpsTempObject.setId(id);
+                rpsTempObject.setValue(value);
+                rpsTempObject.setDate(date);
 
-                rpsObject.add(peso);
+                rpsObject.add(rpsTempObject);
             }
             if(rpsObject.size()>=0){
                 lv.setAdapter(adapter);
