@@ -159,8 +159,8 @@ public class MeasurementsValues extends AppCompatActivity implements IOnRecycler
 
         // The date is shown with slashes. On submit the slashes become dashes, and populateGraph
         // turns dashes back into slashes before parsing.
-        SimpleDateFormat dfCoupon = new SimpleDateFormat("yyyy/MM/dd");
-        mEditTxtDate.setText(dfCoupon.format(newCalendar.getTime()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+        mEditTxtDate.setText(dateFormat.format(newCalendar.getTime()));
         // 24-hour, zero-padded: hour 9 and minute 5 show as "09:05".
         mEditTxtHour.setText(String.format("%02d:%02d", newCalendar.get(Calendar.HOUR_OF_DAY), newCalendar.get(Calendar.MINUTE)));
 
@@ -329,8 +329,8 @@ public class MeasurementsValues extends AppCompatActivity implements IOnRecycler
                 // The picker's month is 0-based, the same as Calendar's, so it is passed on
                 // unchanged.
                 newDate.set(year, month, dayOfMonth);
-                SimpleDateFormat dfCoupon = new SimpleDateFormat("yyyy/MM/dd");
-                String date_coupon = dfCoupon.format(newDate.getTime());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+                String date_coupon = dateFormat.format(newDate.getTime());
                 mEditTxtDate.setText(date_coupon);
             }
         };
