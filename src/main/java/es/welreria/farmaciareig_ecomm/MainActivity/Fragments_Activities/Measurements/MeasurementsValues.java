@@ -330,8 +330,7 @@ public class MeasurementsValues extends AppCompatActivity implements IOnRecycler
                 // unchanged.
                 newDate.set(year, month, dayOfMonth);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
-                String date_coupon = dateFormat.format(newDate.getTime());
-                mEditTxtDate.setText(date_coupon);
+                mEditTxtDate.setText(dateFormat.format(newDate.getTime()));
             }
         };
 
