@@ -312,12 +312,12 @@ public class MeasurementsValues extends AppCompatActivity implements IOnRecycler
         mEditTxtDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View v) {
-                DatePickerDialog mMenuDate = new DatePickerDialog(MeasurementsValues.this, android.R.style.Theme_Holo_Light_Dialog_MinWidth, mDatePickerListener, newCalendar.get(Calendar.YEAR),
+                DatePickerDialog datePickerDialog = new DatePickerDialog(MeasurementsValues.this, android.R.style.Theme_Holo_Light_Dialog_MinWidth, mDatePickerListener, newCalendar.get(Calendar.YEAR),
                         newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
-                mMenuDate.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                datePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Future dates cannot be picked.
-                mMenuDate.getDatePicker().setMaxDate(System.currentTimeMillis());
-                mMenuDate.show();
+                datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+                datePickerDialog.show();
 
             }
         });
@@ -338,10 +338,10 @@ public class MeasurementsValues extends AppCompatActivity implements IOnRecycler
             @Override
             public void onClick( View v) {
 
-                TimePickerDialog mMenuHour = new TimePickerDialog(MeasurementsValues.this, TimePickerDialog.THEME_HOLO_LIGHT, mTimePickerListener, newCalendar.get(Calendar.HOUR_OF_DAY),
+                TimePickerDialog timePickerDialog = new TimePickerDialog(MeasurementsValues.this, TimePickerDialog.THEME_HOLO_LIGHT, mTimePickerListener, newCalendar.get(Calendar.HOUR_OF_DAY),
                         newCalendar.get(Calendar.MINUTE), true);
-                mMenuHour.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                mMenuHour.show();
+                timePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                timePickerDialog.show();
             }
         });
 
