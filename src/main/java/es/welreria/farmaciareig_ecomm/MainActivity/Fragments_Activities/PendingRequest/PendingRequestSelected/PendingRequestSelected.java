@@ -171,19 +171,19 @@ public class PendingRequestSelected extends AppCompatActivity {
 
         DBAdapter db = new DBAdapter(PendingRequestSelected.this);
         db.openDB();
-        Cursor curtemp = db.selectFromUser();
+        Cursor userCursor = db.selectFromUser();
         // When several user rows exist, the values of the last row win.
-        while (curtemp.moveToNext()) {
-            userid = curtemp.getInt(1);
-            checkEmail = curtemp.getString(2);
-            checkPassword = curtemp.getString(3);
-            checkMobile = curtemp.getString(9);
-            checkCard = curtemp.getString(7);
-            checkTypeLogin = curtemp.getString(13);
-            checkNif = curtemp.getString(15);
+        while (userCursor.moveToNext()) {
+            userid = userCursor.getInt(1);
+            checkEmail = userCursor.getString(2);
+            checkPassword = userCursor.getString(3);
+            checkMobile = userCursor.getString(9);
+            checkCard = userCursor.getString(7);
+            checkTypeLogin = userCursor.getString(13);
+            checkNif = userCursor.getString(15);
         }
 
-        curtemp.close();
+        userCursor.close();
         db.closeDB();
 
         // The login request only goes out when a user row was found. With no stored user nothing
