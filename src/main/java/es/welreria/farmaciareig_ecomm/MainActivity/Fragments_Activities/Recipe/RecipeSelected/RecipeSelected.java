@@ -448,7 +448,7 @@ public class RecipeSelected extends AppCompatActivity {
                     showSpinner();
 
                     List<RecipeSelectedObject> objSend = new ArrayList<RecipeSelectedObject>();
-                    RequestUpdateObject joinOfertas = new RequestUpdateObject();
+                    RequestUpdateObject requestUpdate = new RequestUpdateObject();
                     // Only the order fields are copied into the payload. Brand, family, image and
                     // the other display fields are left out.
                     for(RecipeSelectedObject o: theObjectSend){
@@ -462,12 +462,12 @@ public class RecipeSelected extends AppCompatActivity {
                         objSend.add(objProducts);
                     }
 
-                    joinOfertas.setObjctSend(objSend);
+                    requestUpdate.setObjctSend(objSend);
 
                     ApiService apiService = ApiClient.getService();
                     apiService.updateRequest(
                             userToken,
-                            joinOfertas
+                            requestUpdate
                     ).enqueue(new Callback<UpdateRequest>() {
                         @Override
                         public void onResponse(Call<UpdateRequest> call, Response<UpdateRequest> response) {
