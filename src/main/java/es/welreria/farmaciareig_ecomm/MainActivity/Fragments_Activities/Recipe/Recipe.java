@@ -275,10 +275,10 @@ public class Recipe extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<LoginEmail> call, Response<LoginEmail> response) {
                     if (response.code() == 200) {
-                        LoginEmail masterCards = response.body();
+                        LoginEmail loginEmail = response.body();
                         // userToken authorises every later recipe call, so getRecipes must run
                         // only after it is set.
-                        userToken = masterCards.getToken();
+                        userToken = loginEmail.getToken();
                         getRecipes();
                     } else {
                         dialogLoad.cancel();
