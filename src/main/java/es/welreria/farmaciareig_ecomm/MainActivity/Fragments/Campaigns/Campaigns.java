@@ -217,13 +217,13 @@ public class Campaigns extends Fragment {
             @Override
             public void onResponse(Call<GetNewsCampaigns> call, Response<GetNewsCampaigns> response) {
                 if (response.code() == 200) {
-                    GetNewsCampaigns caso = response.body();
+                    GetNewsCampaigns newsCampaigns = response.body();
                     // The list is rebuilt only when the combined count of campaigns and news
                     // differs from the number of entries currently shown. With an equal count the
                     // displayed list stays as it is, even if the content changed.
-                    if ((caso.getCampaignsObject().size() + caso.getNewsList().getNewsObject().size()) != newsCampaignsCarouselObject.size()) {
-                        retrieve(caso);
-                    } else if ((caso.getCampaignsObject().size() + caso.getNewsList().getNewsObject().size()) == 0) {
+                    if ((newsCampaigns.getCampaignsObject().size() + newsCampaigns.getNewsList().getNewsObject().size()) != newsCampaignsCarouselObject.size()) {
+                        retrieve(newsCampaigns);
+                    } else if ((newsCampaigns.getCampaignsObject().size() + newsCampaigns.getNewsList().getNewsObject().size()) == 0) {
                         lv.setVisibility(View.GONE);
                         viewNoData.setVisibility(View.VISIBLE);
                         viewNoInternet.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class Campaigns extends Fragment {
      * Rebuilds the shared list from the response according to type, sorts it newest first, and
      * then shows the list view.
      */
-    private void retrieve(GetNewsCampaigns caso) {
+    private void retrieve(GetNewsCampaigns newsCampaigns) {
         SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Stripping the separators from "yyyy-MM-dd HH:mm:ss" leaves a 14-digit yyyyMMddHHmmss
         // string. Compared as a number, this orders like a timestamp, and 14 digits stay below
@@ -268,52 +268,52 @@ public class Campaigns extends Fragment {
         // leaves the list empty.
         switch (type) {
             case 0:
-                for (int i = 0; i < caso.getNewsList().getNewsObject().size(); i++) {
+                for (int i = 0; i < newsCampaigns.getNewsList().getNewsObject().size(); i++) {
                     // News entries with an empty release date or with the literal "0001/01/01
                     // 00:00:00" are skipped before any number parsing takes place.
-                    if (!caso.getNewsList().getNewsObject().get(i).getReleaseDate().equals("") && !caso.getNewsList().getNewsObject().get(i).getReleaseDate().equals("0001/01/01 00:00:00")) {
+                    if (!newsCampaigns.getNewsList().getNewsObject().get(i).getReleaseDate().equals("") && !newsCampaigns.getNewsList().getNewsObject().get(i).getReleaseDate().equals("0001/01/01 00:00:00")) {
 
                         // Removing both "-" and "/" lets release and end dates in either separator
                         // style reduce to the same digit form as fecha. The comparison only lines
                         // up when both sides carry the same number of digits.
-                        String compareDate = caso.getNewsList().getNewsObject().get(i).getReleaseDate().replace("-", "").replace("/", "").replace(":", "").replace(" ", "");
-                        String compareDate2 = caso.getNewsList().getNewsObject().get(i).getEndDate().replace("-", "").replace("/", "").replace(":", "").replace(" ", "");
+                        String compareDate = newsCampaigns.getNewsList().getNewsObject().get(i).getReleaseDate().replace("-", "").replace("/", "").replace(":", "").replace(" ", "");
+                        String compareDate2 = newsCampaigns.getNewsList().getNewsObject().get(i).getEndDate().replace("-", "").replace("/", "").replace(":", "").replace(" ", "");
 
                         // A news item is kept only while now lies inside its window: released at
                         // or before now, and ending at or after now. Both bounds are inclusive.
                         if (Double.parseDouble(compareDate) <= Double.parseDouble(fecha)) {
                             if (Double.parseDouble(compareDate2) >= Double.parseDouble(fecha)) {
                                 NewsCampaignsCarouselObject item = new NewsCampaignsCarouselObject();
-                                item.setId(caso.getNewsList().getNewsObject().get(i).getId());
-                                item.setTitle(caso.getNewsList().getNewsObject().get(i).getTitle());
-                                item.setResume(caso.getNewsList().getNewsObject().get(i).getResume());
-                                item.setReleaseDate(caso.getNewsList().getNewsObject().get(i).getReleaseDate());
-                                item.setAllImagesLink(caso.getNewsList().getNewsObject().get(i).getImagesLink());
-                                item.setImage_link(caso.getNewsList().getNewsObject().get(i).getImagesLink());
-                                item.setEndDate(caso.getNewsList().getNewsObject().get(i).getEndDate());
-                                item.setHyperLink(caso.getNewsList().getNewsObject().get(i).getHyperLink());
-                                item.setVideoLink(caso.getNewsList().getNewsObject().get(i).getVideoLink());
+                                item.setId(newsCampaigns.getNewsList().getNewsObject().get(i).getId());
+                                item.setTitle(newsCampaigns.getNewsList().getNewsObject().get(i).getTitle());
+                                item.setResume(newsCampaigns.getNewsList().getNewsObject().get(i).getResume());
+                                item.setReleaseDate(newsCampaigns.getNewsList().getNewsObject().get(i).getReleaseDate());
+                                item.setAllImagesLink(newsCampaigns.getNewsList().getNewsObject().get(i).getImagesLink());
+                                item.setImage_link(newsCampaigns.getNewsList().getNewsObject().get(i).getImagesLink());
+                                item.setEndDate(newsCampaigns.getNewsList().getNewsObject().get(i).getEndDate());
+                                item.setHyperLink(newsCampaigns.getNewsList().getNewsObject().get(i).getHyperLink());
+                                item.setVideoLink(newsCampaigns.getNewsList().getNewsObject().get(i).getVideoLink());
                                 item.setDiscount_max("0");
-                                item.setHasProducts(caso.getNewsList().getNewsObject().get(i).getHasProducts());
+                                item.setHasProducts(newsCampaigns.getNewsList().getNewsObject().get(i).getHasProducts());
                                 // Item type 0 marks news and 1 marks campaigns. The sort below
                                 // picks its date pattern from this value.
-                                item.setType(caso.getNewsList().getNewsObject().get(i).getType() == 2 ? 2 : 0);
-                                item.setTypeData(caso.getNewsList().getNewsObject().get(i).getTypeData());
-                                item.setColor(caso.getNewsList().getNewsObject().get(i).getColors());
+                                item.setType(newsCampaigns.getNewsList().getNewsObject().get(i).getType() == 2 ? 2 : 0);
+                                item.setTypeData(newsCampaigns.getNewsList().getNewsObject().get(i).getTypeData());
+                                item.setColor(newsCampaigns.getNewsList().getNewsObject().get(i).getColors());
                                 newsCampaignsCarouselObject.add(item);
                             }
                         }
                     }
                 }
                 // Campaigns are added without any date filtering, after the news items.
-                for (int i = 0; i < caso.getCampaignsObject().size(); i++) {
+                for (int i = 0; i < newsCampaigns.getCampaignsObject().size(); i++) {
                     NewsCampaignsCarouselObject item = new NewsCampaignsCarouselObject();
-                    item.setId(caso.getCampaignsObject().get(i).getId());
-                    item.setTitle(caso.getCampaignsObject().get(i).getTitle());
-                    item.setEndDate(caso.getCampaignsObject().get(i).getEnd_date());
-                    item.setReleaseDate(caso.getCampaignsObject().get(i).getRelease_date());
-                    item.setDiscount_max(caso.getCampaignsObject().get(i).getDiscount_max() + "");
-                    item.setImage_link(caso.getCampaignsObject().get(i).getImage_link());
+                    item.setId(newsCampaigns.getCampaignsObject().get(i).getId());
+                    item.setTitle(newsCampaigns.getCampaignsObject().get(i).getTitle());
+                    item.setEndDate(newsCampaigns.getCampaignsObject().get(i).getEnd_date());
+                    item.setReleaseDate(newsCampaigns.getCampaignsObject().get(i).getRelease_date());
+                    item.setDiscount_max(newsCampaigns.getCampaignsObject().get(i).getDiscount_max() + "");
+                    item.setImage_link(newsCampaigns.getCampaignsObject().get(i).getImage_link());
                     item.setAllImagesLink("");
                     item.setHyperLink("");
                     item.setResume("");
@@ -325,14 +325,14 @@ public class Campaigns extends Fragment {
                 break;
 
             case 1:
-                for (int i = 0; i < caso.getCampaignsObject().size(); i++) {
+                for (int i = 0; i < newsCampaigns.getCampaignsObject().size(); i++) {
                     NewsCampaignsCarouselObject item = new NewsCampaignsCarouselObject();
-                    item.setId(caso.getCampaignsObject().get(i).getId());
-                    item.setTitle(caso.getCampaignsObject().get(i).getTitle());
-                    item.setEndDate(caso.getCampaignsObject().get(i).getEnd_date());
-                    item.setReleaseDate(caso.getCampaignsObject().get(i).getRelease_date());
-                    item.setDiscount_max(caso.getCampaignsObject().get(i).getDiscount_max() + "");
-                    item.setImage_link(caso.getCampaignsObject().get(i).getImage_link());
+                    item.setId(newsCampaigns.getCampaignsObject().get(i).getId());
+                    item.setTitle(newsCampaigns.getCampaignsObject().get(i).getTitle());
+                    item.setEndDate(newsCampaigns.getCampaignsObject().get(i).getEnd_date());
+                    item.setReleaseDate(newsCampaigns.getCampaignsObject().get(i).getRelease_date());
+                    item.setDiscount_max(newsCampaigns.getCampaignsObject().get(i).getDiscount_max() + "");
+                    item.setImage_link(newsCampaigns.getCampaignsObject().get(i).getImage_link());
                     item.setAllImagesLink("");
                     item.setHyperLink("");
                     item.setResume("");
@@ -344,11 +344,11 @@ public class Campaigns extends Fragment {
                 break;
 
             case 2:
-                for (int i = 0; i < caso.getNewsList().getNewsObject().size(); i++) {
-                    if (!caso.getNewsList().getNewsObject().get(i).getReleaseDate().equals("") && !caso.getNewsList().getNewsObject().get(i).getReleaseDate().equals("0001/01/01 00:00:00")) {
+                for (int i = 0; i < newsCampaigns.getNewsList().getNewsObject().size(); i++) {
+                    if (!newsCampaigns.getNewsList().getNewsObject().get(i).getReleaseDate().equals("") && !newsCampaigns.getNewsList().getNewsObject().get(i).getReleaseDate().equals("0001/01/01 00:00:00")) {
 
-                        String compareDate = caso.getNewsList().getNewsObject().get(i).getReleaseDate().replace("-", "").replace("/", "").replace(":", "").replace(" ", "");
-                        String compareDate2 = caso.getNewsList().getNewsObject().get(i).getEndDate().replace("-", "").replace("/", "").replace(":", "").replace(" ", "");
+                        String compareDate = newsCampaigns.getNewsList().getNewsObject().get(i).getReleaseDate().replace("-", "").replace("/", "").replace(":", "").replace(" ", "");
+                        String compareDate2 = newsCampaigns.getNewsList().getNewsObject().get(i).getEndDate().replace("-", "").replace("/", "").replace(":", "").replace(" ", "");
                         // Same inclusive window as type 0: items released after now are skipped,
                         // and items whose end date has passed are dropped below.
                         if (!(Double.parseDouble(compareDate) <= Double.parseDouble(fecha))) {
@@ -357,20 +357,20 @@ public class Campaigns extends Fragment {
 
                         if (Double.parseDouble(compareDate2) >= Double.parseDouble(fecha)) {
                             NewsCampaignsCarouselObject item = new NewsCampaignsCarouselObject();
-                            item.setId(caso.getNewsList().getNewsObject().get(i).getId());
-                            item.setTitle(caso.getNewsList().getNewsObject().get(i).getTitle());
-                            item.setResume(caso.getNewsList().getNewsObject().get(i).getResume());
-                            item.setReleaseDate(caso.getNewsList().getNewsObject().get(i).getReleaseDate());
-                            item.setAllImagesLink(caso.getNewsList().getNewsObject().get(i).getImagesLink());
-                            item.setImage_link(caso.getNewsList().getNewsObject().get(i).getImagesLink());
-                            item.setEndDate(caso.getNewsList().getNewsObject().get(i).getEndDate());
-                            item.setHyperLink(caso.getNewsList().getNewsObject().get(i).getHyperLink());
-                            item.setVideoLink(caso.getNewsList().getNewsObject().get(i).getVideoLink());
+                            item.setId(newsCampaigns.getNewsList().getNewsObject().get(i).getId());
+                            item.setTitle(newsCampaigns.getNewsList().getNewsObject().get(i).getTitle());
+                            item.setResume(newsCampaigns.getNewsList().getNewsObject().get(i).getResume());
+                            item.setReleaseDate(newsCampaigns.getNewsList().getNewsObject().get(i).getReleaseDate());
+                            item.setAllImagesLink(newsCampaigns.getNewsList().getNewsObject().get(i).getImagesLink());
+                            item.setImage_link(newsCampaigns.getNewsList().getNewsObject().get(i).getImagesLink());
+                            item.setEndDate(newsCampaigns.getNewsList().getNewsObject().get(i).getEndDate());
+                            item.setHyperLink(newsCampaigns.getNewsList().getNewsObject().get(i).getHyperLink());
+                            item.setVideoLink(newsCampaigns.getNewsList().getNewsObject().get(i).getVideoLink());
                             item.setDiscount_max("0");
-                            item.setHasProducts(caso.getNewsList().getNewsObject().get(i).getHasProducts());
-                            item.setType(caso.getNewsList().getNewsObject().get(i).getType() == 2 ? 2 : 0);
-                            item.setTypeData(caso.getNewsList().getNewsObject().get(i).getTypeData());
-                            item.setColor(caso.getNewsList().getNewsObject().get(i).getColors());
+                            item.setHasProducts(newsCampaigns.getNewsList().getNewsObject().get(i).getHasProducts());
+                            item.setType(newsCampaigns.getNewsList().getNewsObject().get(i).getType() == 2 ? 2 : 0);
+                            item.setTypeData(newsCampaigns.getNewsList().getNewsObject().get(i).getTypeData());
+                            item.setColor(newsCampaigns.getNewsList().getNewsObject().get(i).getColors());
                             newsCampaignsCarouselObject.add(item);
                         }
                     }
