@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     // variables del Popup
     AlertDialog popupDialog;
-    AlertDialog dialog5;
+    AlertDialog firstTimeDialog;
     AlertDialog dialog;
 
     // vistes del dialog de login
@@ -1235,14 +1235,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             startActivity(intent);
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
-                            dialog5.cancel();
+                            firstTimeDialog.cancel();
                         }
                     });
 
                     yes.setOnClickListener( new View.OnClickListener() {
                         public void onClick(View view) {
 
-                            dialog5.dismiss();
+                            firstTimeDialog.dismiss();
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
                             builder.setMessage(getResources().getString(R.string.txt_login_phoneCard))
@@ -2148,9 +2148,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     });
 
                     builder.setView(view);
-                    dialog5 = builder.create();
-                    dialog5.show();
-                    dialog5.setCancelable(false);
+                    firstTimeDialog = builder.create();
+                    firstTimeDialog.show();
+                    firstTimeDialog.setCancelable(false);
 
                 }else if(UtilConfigs.IS_LOGIN_HELP == 1){
                     Intent intent1 = new Intent(MainActivity.this, RecoverPassword.class);
