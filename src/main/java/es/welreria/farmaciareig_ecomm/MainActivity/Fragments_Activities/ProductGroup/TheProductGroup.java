@@ -96,7 +96,7 @@ public class TheProductGroup extends AppCompatActivity {
     TextView tv_price_low;
     TextView tv_price_max;
     AlertDialog.Builder mBuilder;
-    AlertDialog dialog5;
+    AlertDialog filterDialog;
     RangeSeekBar rangeSeekBarPrice;
     public  Handler mHandler;
     ImageView ic_grid2;
@@ -180,7 +180,7 @@ int groupMenu = 0;
         mView = this.getLayoutInflater().inflate(R.layout.dialog_filtros, null);
 
         mBuilder.setView(mView);
-        dialog5 = mBuilder.create();
+        filterDialog = mBuilder.create();
 
         lv = (ListView) findViewById(R.id.mainContent_listView);
         lvDouble = (ListView) findViewById(R.id.mainContent_listView_double);
@@ -262,7 +262,7 @@ int groupMenu = 0;
                     lvDouble.setVisibility(View.GONE);
                 }
                 if (mSearch == true){
-                    dialog5.dismiss();
+                    filterDialog.dismiss();
                     search = 1;
                     isLoading = true;
                     // The footer goes on both lists before the request, and the response handlers
@@ -306,7 +306,7 @@ int groupMenu = 0;
                 // or subfamily) and the list reloads. theFamilyFilter stays, since this screen is
                 // tied to one family.
                 if (mSearch == true) {
-                    dialog5.dismiss();
+                    filterDialog.dismiss();
                     lastSearch = "";
                     textFind.setText("");
                     minValue_old = 0.0f;
@@ -1287,7 +1287,7 @@ int groupMenu = 0;
 
             // This shows the filter dialog built in setView. Its fields keep their last values
             // between openings.
-            dialog5.show();
+            filterDialog.show();
 
         }
 
