@@ -46,7 +46,7 @@ public class FilterTabLayout extends Fragment {
     CustomViewPager mFilterPager;
     TabLayout       mFilterTab;
     TextView        mTextViewFind;
-    LinearLayout    mImageViewCloseFilter,mLayoutTypeSearch, mLayoutTypeSearchOrder, mLayoutRelevance, mLayoutName, mLayoutPrice,
+    LinearLayout    mLayoutCloseFilter,mLayoutTypeSearch, mLayoutTypeSearchOrder, mLayoutRelevance, mLayoutName, mLayoutPrice,
                     mLayoutAsc, mLayoutDesc;
     CheckBox        mCheckPromo;
     Fragment        mFilterFam = new FilterFamilyFrag();
@@ -74,7 +74,7 @@ public class FilterTabLayout extends Fragment {
         // Variable global de la app
         broadcastApp = getActivity().getResources().getString(R.string.app_name_broadcast);
 
-        mImageViewCloseFilter       = view.findViewById(R.id.layout_close_filter);
+        mLayoutCloseFilter          = view.findViewById(R.id.layout_close_filter);
         mLayoutTypeSearch           = view.findViewById(R.id.linear_layout_typeSearch);
         mLayoutTypeSearchOrder      = view.findViewById(R.id.linear_layout_typeSearch_order);
         mLayoutRelevance            = view.findViewById(R.id.linear_layout_relevance);
@@ -117,7 +117,7 @@ public class FilterTabLayout extends Fragment {
         // edits.
         oldText = mTextViewFind.getText().toString();
 
-        mImageViewCloseFilter.setOnClickListener(new View.OnClickListener() {
+        mLayoutCloseFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(broadcastApp + "openFilters.action");
