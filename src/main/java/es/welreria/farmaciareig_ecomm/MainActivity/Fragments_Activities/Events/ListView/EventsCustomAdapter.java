@@ -132,9 +132,9 @@ public class EventsCustomAdapter extends BaseAdapter{
          */
         String[] separatedImagesLink = imagesLink.split(",");
         if (separatedImagesLink[0].startsWith("http://") || separatedImagesLink[0].startsWith("https://")) {
-            PicassoClient.loadImage(context, separatedImagesLink[0], eventsHolder.imageteste);
+            PicassoClient.loadImage(context, separatedImagesLink[0], eventsHolder.eventImage);
         } else {
-            eventsHolder.imageteste.setImageResource(R.drawable.placeholder);
+            eventsHolder.eventImage.setImageResource(R.drawable.placeholder);
         }
 
         /**
@@ -179,7 +179,7 @@ public class EventsCustomAdapter extends BaseAdapter{
         /**
          * Listener of image button
          */
-        eventsHolder.imageteste.setOnClickListener(new View.OnClickListener() {
+        eventsHolder.eventImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }

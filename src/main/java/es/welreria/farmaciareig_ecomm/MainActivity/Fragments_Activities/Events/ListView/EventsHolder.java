@@ -13,7 +13,7 @@ import es.welreria.farmaciareig_ecomm.R;
  */
 public class EventsHolder {
 
-    ImageView imageteste, cancel;
+    ImageView eventImage, cancel;
     TextView date;
     TextView time;
     TextView tv_obs, tv_status;
@@ -31,7 +31,7 @@ public class EventsHolder {
         date = view.findViewById(R.id.activity_events_model_date);
         time = view.findViewById(R.id.activity_events_model_time);
         serviceName = view.findViewById(R.id.activity_events_model_serviceName);
-        imageteste = view.findViewById(R.id.activity_events_model_img);
+        eventImage = view.findViewById(R.id.activity_events_model_img);
         cancel = view.findViewById(R.id.activity_events_model_cancel);
         tv_obs = view.findViewById(R.id.tv_obs);
         ll_obs = view.findViewById(R.id.ll_obs);
