@@ -214,7 +214,7 @@ public class Services extends Fragment {
             String[] img = getServices.getServiceObject().get(i).getImagesLink().split(",");
             int size = img.length;
             String imagePrimo = img[0];
-            String imageTud = getServices.getServiceObject().get(i).getImagesLink();
+            String allImagesLink = getServices.getServiceObject().get(i).getImagesLink();
 
 
             // With 0, every type-0 item is shown, plus dated type-1 and type-2 items that pass the
@@ -230,7 +230,7 @@ public class Services extends Fragment {
                         servicesObject.setTitle(getServices.getServiceObject().get(i).getTitle());
                         servicesObject.setResume(getServices.getServiceObject().get(i).getResume());
                         servicesObject.setImagesLink(imagePrimo);
-                        servicesObject.setAllImagesLink(imageTud);
+                        servicesObject.setAllImagesLink(allImagesLink);
                         servicesObject.setHyperLink(getServices.getServiceObject().get(i).getHyperLink());
                         servicesObject.setVideoLink(getServices.getServiceObject().get(i).getVideoLink());
                         servicesObject.setType(getServices.getServiceObject().get(i).getType());
@@ -269,7 +269,7 @@ public class Services extends Fragment {
                                 servicesObject.setTitle(getServices.getServiceObject().get(i).getTitle());
                                 servicesObject.setResume(getServices.getServiceObject().get(i).getResume());
                                 servicesObject.setImagesLink(imagePrimo);
-                                servicesObject.setAllImagesLink(imageTud);
+                                servicesObject.setAllImagesLink(allImagesLink);
                                 servicesObject.setHyperLink(getServices.getServiceObject().get(i).getHyperLink());
                                 servicesObject.setVideoLink(getServices.getServiceObject().get(i).getVideoLink());
                                 servicesObject.setType(getServices.getServiceObject().get(i).getType());
@@ -294,7 +294,7 @@ public class Services extends Fragment {
                         servicesObject.setTitle(getServices.getServiceObject().get(i).getTitle());
                         servicesObject.setResume(getServices.getServiceObject().get(i).getResume());
                         servicesObject.setImagesLink(imagePrimo);
-                        servicesObject.setAllImagesLink(imageTud);
+                        servicesObject.setAllImagesLink(allImagesLink);
                         servicesObject.setHyperLink(getServices.getServiceObject().get(i).getHyperLink());
                         servicesObject.setVideoLink(getServices.getServiceObject().get(i).getVideoLink());
                         servicesObject.setType(getServices.getServiceObject().get(i).getType());
@@ -327,7 +327,7 @@ public class Services extends Fragment {
                                 servicesObject.setTitle(getServices.getServiceObject().get(i).getTitle());
                                 servicesObject.setResume(getServices.getServiceObject().get(i).getResume());
                                 servicesObject.setImagesLink(imagePrimo);
-                                servicesObject.setAllImagesLink(imageTud);
+                                servicesObject.setAllImagesLink(allImagesLink);
                                 servicesObject.setHyperLink(getServices.getServiceObject().get(i).getHyperLink());
                                 servicesObject.setVideoLink(getServices.getServiceObject().get(i).getVideoLink());
                                 servicesObject.setType(getServices.getServiceObject().get(i).getType());
