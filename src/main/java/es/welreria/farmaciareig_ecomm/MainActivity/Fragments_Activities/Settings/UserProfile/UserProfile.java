@@ -239,7 +239,7 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
     }
 
     // Logs in again to get a fresh token before saving the profile changes
-    private void login2(){
+    private void loginBeforeSave(){
 
         DBAdapter adapter = new DBAdapter(UserProfile.this);
         adapter.openDB();
@@ -295,7 +295,7 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
 
                     default:
 
-                        // The save button opened the progress dialog before login2, so every exit
+                        // The save button opened the progress dialog before loginBeforeSave, so every exit
                         // path here has to cancel it.
                         controll = 1;
                         progressDialog.cancel();
@@ -344,7 +344,7 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
         DBAdapter adapter = new DBAdapter(UserProfile.this);
         adapter.openDB();
         Cursor cursor = adapter.selectFromUser();
-        // These positional reads match login2, and both must follow any change to the user table.
+        // These positional reads match loginBeforeSave, and both must follow any change to the user table.
         while (cursor.moveToNext()) {
 
             checkEmail = cursor.getString(2);
@@ -361,7 +361,7 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
 
         ApiService service = ApiClient.getService();
 
-        // The choice of login call matches login2. Keep the two in step.
+        // The choice of login call matches loginBeforeSave. Keep the two in step.
         if(checkTypeLogin.equals("1")) {
             request = service.getUserLogin(new Authenticate(checkEmail, "", "", "", "", checkPassword, Util.TOKEN, "1"));
         }
@@ -483,7 +483,7 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
 
                     default:
 
-                        // No progress dialog is open during the first load, so unlike login2 this
+                        // No progress dialog is open during the first load, so unlike loginBeforeSave this
                         // path cancels none. viewNotReady also stays visible.
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(UserProfile.this);
                         builder2.setTitle(R.string.warning);
@@ -889,14 +889,14 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
                                             .setPositiveButton(R.string.missingDataYes, new DialogInterface.OnClickListener() {
                                                 public void onClick(final DialogInterface dialog, int id) {
 
-                                                    // The dialog must exist before login2, since its
+                                                    // The dialog must exist before loginBeforeSave, since its
                                                     // callbacks and those of updateOurServer cancel it.
                                                     progressDialog = new ProgressDialog(UserProfile.this);
                                                     progressDialog.setMessage(getResources().getString(R.string.savingData));
                                                     progressDialog.setCancelable(false);
                                                     progressDialog.show();
 
-                                                    login2();
+                                                    loginBeforeSave();
                                                 }
                                             });
                                     AlertDialog alert2 = builder2.create(); alert2.show();
@@ -908,7 +908,7 @@ public class UserProfile extends AppCompatActivity implements AdapterView.OnItem
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
 
-                                    login2();
+                                    loginBeforeSave();
                                 }
                             }
                     }
