@@ -644,33 +644,33 @@ int groupMenu = 0;
                     // field stay empty without being cleared by the focus check.
                     for (int i =0 ;i < resultado.getBrandObject().size();i++){
                         if (i == 0){
-                            BrandObject bbb= new BrandObject("");
+                            BrandObject brand= new BrandObject("");
 
-                            brandObject.add(bbb);
+                            brandObject.add(brand);
                         }
                         if (resultado.getBrandObject().get(i).getBrandName() == null){
-                            BrandObject bbb= new BrandObject("");
+                            BrandObject brand= new BrandObject("");
 
-                            brandObject.add(bbb);
+                            brandObject.add(brand);
                         }else{
-                            BrandObject bbb= new BrandObject(resultado.getBrandObject().get(i).getBrandName());
-                            brandObject.add(bbb);
+                            BrandObject brand= new BrandObject(resultado.getBrandObject().get(i).getBrandName());
+                            brandObject.add(brand);
                         }
 
                     }
                     for (int i =0 ;i < resultado.getSubFamilyObject().size();i++){
                         if (i == 0){
-                            SubFamilyObject bbb= new SubFamilyObject("");
+                            SubFamilyObject subFamily= new SubFamilyObject("");
 
-                            subFamilyObject.add(bbb);
+                            subFamilyObject.add(subFamily);
 
                         }
                         if (resultado.getSubFamilyObject().get(i).getSubfamilyName()== null){
-                            SubFamilyObject bbb= new SubFamilyObject("");
-                            subFamilyObject.add(bbb);
+                            SubFamilyObject subFamily= new SubFamilyObject("");
+                            subFamilyObject.add(subFamily);
                         }else{
-                            SubFamilyObject bbb= new SubFamilyObject(resultado.getSubFamilyObject().get(i).getSubfamilyName());
-                            subFamilyObject.add(bbb);
+                            SubFamilyObject subFamily= new SubFamilyObject(resultado.getSubFamilyObject().get(i).getSubfamilyName());
+                            subFamilyObject.add(subFamily);
                         }
 
                     }
