@@ -25,7 +25,7 @@ public final class RedirectHandler implements TPVVWebViewClient.NavigationListen
 
     public final PaymentHost host;
     public final PaymentGateway gateway;
-    public final PaymentUseCase session;
+    public final PaymentUseCase useCase;
     public final PaymentDispatcher dispatcher;
     public final String urlOk;
     public final String urlKo;
@@ -36,11 +36,11 @@ public final class RedirectHandler implements TPVVWebViewClient.NavigationListen
 
     public RedirectHandler(PaymentHost host,
                     PaymentGateway gateway,
-                    PaymentUseCase session,
+                    PaymentUseCase useCase,
                     PaymentDispatcher dispatcher) {
         this.host = host;
         this.gateway = gateway;
-        this.session = session;
+        this.useCase = useCase;
         this.dispatcher = dispatcher;
 
         // If no URL is configured, a placeholder string is used instead. handleUrl matches with

@@ -109,7 +109,7 @@ public class WebViewPaymentActivity extends AppCompatActivity implements Payment
         String url = urlValue;
         ((WebViewPaymentActivity) aPresenter.host).progressBar.setVisibility(View.VISIBLE);
         PaymentUseCase.PaymentParams aParams = new PaymentUseCase.PaymentParams();
-        aPresenter.dispatcher.execute(aPresenter.session, aParams, new WebViewCallback(aPresenter, url));
+        aPresenter.dispatcher.execute(aPresenter.useCase, aParams, new WebViewCallback(aPresenter, url));
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so the
         // configured colour must be a valid colour string.
         if (TPVVConfiguration.getProgressBarColor() != null) {
