@@ -4,15 +4,15 @@ public final class CallbackHolder {
 
     public static CallbackHolder instance;
 
-    public final Callbacks mapper;
+    public final Callbacks sender;
 
     public CallbackHolder(Callbacks callbacks) {
-        mapper = callbacks;
+        sender = callbacks;
     }
 
-    public static CallbackHolder getInstance(Callbacks mapper) {
+    public static CallbackHolder getInstance(Callbacks sender) {
         if (instance == null) {
-            instance = new CallbackHolder(mapper);
+            instance = new CallbackHolder(sender);
         }
         return instance;
     }

@@ -161,7 +161,7 @@ public final class PaymentUseCase extends ResponseHandler {
             errorHandler.onFailure(aErrorResponse2);
             return;
         }
-        Callbacks aCallbacks = aDispatcher.mapper;
+        Callbacks aCallbacks = aDispatcher.sender;
         // Environments "0" to "3" each select a host. Any other value, including null, leaves the
         // URL empty.
         String urlValue = "";

@@ -154,7 +154,7 @@ public final class DirectPaymentRequest extends ResponseHandler {
         }
 
         ResultMapper loadDetailsMapper = new ResultMapper(callback);
-        ((RequestSender) executor.mapper).sendRequest(url, json, loadDetailsMapper);
+        ((RequestSender) executor.sender).sendRequest(url, json, loadDetailsMapper);
     }
 
     public static final class Params implements ResponseHandler.UseCaseParams {
