@@ -29,8 +29,8 @@ import org.json.JSONObject;
 public final class PaymentUseCase extends ResponseHandler {
     public final CallbackHolder dispatcher;
 
-    public PaymentUseCase(CallbackHolder aDispatcher) {
-        this.dispatcher = aDispatcher;
+    public PaymentUseCase(CallbackHolder dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     public static final class PaymentParams implements ResponseHandler.UseCaseParams {
@@ -44,8 +44,8 @@ public final class PaymentUseCase extends ResponseHandler {
         public ErrorResponse error;
         public byte[] payload;
 
-        public PaymentResult(byte[] bArr) {
-            this.payload = bArr;
+        public PaymentResult(byte[] payload) {
+            this.payload = payload;
         }
 
         public PaymentResult(ErrorResponse errorResponse) {
@@ -54,101 +54,101 @@ public final class PaymentUseCase extends ResponseHandler {
     }
 
     @Override
-    public final void execute(ResponseHandler.UseCaseParams aUseCaseParams) {
-        PaymentParams aParams = (PaymentParams) aUseCaseParams;
+    public final void execute(ResponseHandler.UseCaseParams params) {
+        PaymentParams aParams = (PaymentParams) params;
         CallbackHolder aDispatcher = this.dispatcher;
-        PaymentOperation aPaymentBuilder = new PaymentOperation();
-        aPaymentBuilder.setFuc(TPVVConfiguration.getFuc());
-        aPaymentBuilder.setOperationType(TPVVConfiguration.getOperationType());
-        aPaymentBuilder.setTerminal(TPVVConfiguration.getTerminal());
+        PaymentOperation operation = new PaymentOperation();
+        operation.setFuc(TPVVConfiguration.getFuc());
+        operation.setOperationType(TPVVConfiguration.getOperationType());
+        operation.setTerminal(TPVVConfiguration.getTerminal());
         // If no URL is configured, the placeholder strings REDIR_URL_OK and REDIR_URL_KO are sent
         // instead of null.
-        aPaymentBuilder.setUrlOk(TPVVConfiguration.getUrlOK() != null ? TPVVConfiguration.getUrlOK() : "REDIR_URL_OK");
-        aPaymentBuilder.setUrlKo(TPVVConfiguration.getUrlKO() != null ? TPVVConfiguration.getUrlKO() : "REDIR_URL_KO");
-        aPaymentBuilder.setAmount(TPVVConfiguration.getAmount());
-        aPaymentBuilder.setCurrency(TPVVConfiguration.getCurrency());
-        aPaymentBuilder.setOrder(TPVVConfiguration.getOrder());
+        operation.setUrlOk(TPVVConfiguration.getUrlOK() != null ? TPVVConfiguration.getUrlOK() : "REDIR_URL_OK");
+        operation.setUrlKo(TPVVConfiguration.getUrlKO() != null ? TPVVConfiguration.getUrlKO() : "REDIR_URL_KO");
+        operation.setAmount(TPVVConfiguration.getAmount());
+        operation.setCurrency(TPVVConfiguration.getCurrency());
+        operation.setOrder(TPVVConfiguration.getOrder());
         if (TPVVConfiguration.getExtraParams() != null) {
-            aPaymentBuilder.extraParams = ExtraParams.parse(TPVVConfiguration.getExtraParams());
+            operation.extraParams = ExtraParams.parse(TPVVConfiguration.getExtraParams());
         } else {
-            aPaymentBuilder.extraParams = null;
+            operation.extraParams = null;
         }
         // Defaults to "false". Only a DS_MERCHANT_DIRECTPAYMENT of "true", in any letter case (for
         // example "TRUE"), changes it. Any other value, a missing key or unparseable JSON throws
         // or falls through and keeps "false".
-        aPaymentBuilder.setDirectPayment("false");
+        operation.setDirectPayment("false");
         if (TPVVConfiguration.getExtraParams() != null) {
             try {
                 String directPaymentParam = new JSONObject(TPVVConfiguration.getExtraParams()).getString("DS_MERCHANT_DIRECTPAYMENT").toLowerCase();
                 if (directPaymentParam.equals("false")) {
-                    aPaymentBuilder.setDirectPayment("false");
+                    operation.setDirectPayment("false");
                 } else if (directPaymentParam.equals("true")) {
-                    aPaymentBuilder.setDirectPayment("true");
+                    operation.setDirectPayment("true");
                 }
-            } catch (JSONException jSONException) {
+            } catch (JSONException ignored) {
             }
         }
         // Optional fields are set only when configured, so unset ones keep whatever
         // PaymentOperation holds by default.
         if (TPVVConfiguration.getLanguage() != null) {
-            aPaymentBuilder.setLanguage(TPVVConfiguration.getLanguage());
+            operation.setLanguage(TPVVConfiguration.getLanguage());
         }
         if (TPVVConfiguration.getMerchantUrl() != null) {
-            aPaymentBuilder.setMerchantUrl(TPVVConfiguration.getMerchantUrl());
+            operation.setMerchantUrl(TPVVConfiguration.getMerchantUrl());
         }
         if (TPVVConfiguration.getMerchantDescriptor() != null) {
-            aPaymentBuilder.setMerchantDescriptor(TPVVConfiguration.getMerchantDescriptor());
+            operation.setMerchantDescriptor(TPVVConfiguration.getMerchantDescriptor());
         }
         if (TPVVConfiguration.getGroup() != null) {
-            aPaymentBuilder.setGroup(TPVVConfiguration.getGroup());
+            operation.setGroup(TPVVConfiguration.getGroup());
         }
         if (TPVVConfiguration.getIdentifier() != null) {
-            aPaymentBuilder.setIdentifier(TPVVConfiguration.getIdentifier());
+            operation.setIdentifier(TPVVConfiguration.getIdentifier());
         }
         if (TPVVConfiguration.getPaymentMethods() != null) {
-            aPaymentBuilder.setPaymentMethods(TPVVConfiguration.getPaymentMethods());
+            operation.setPaymentMethods(TPVVConfiguration.getPaymentMethods());
         }
         if (TPVVConfiguration.getMerchantName() != null) {
-            aPaymentBuilder.setMerchantName(TPVVConfiguration.getMerchantName());
+            operation.setMerchantName(TPVVConfiguration.getMerchantName());
         }
         if (TPVVConfiguration.getMerchantData() != null) {
-            aPaymentBuilder.setMerchantData(TPVVConfiguration.getMerchantData());
+            operation.setMerchantData(TPVVConfiguration.getMerchantData());
         }
         if (TPVVConfiguration.getTitular() != null) {
-            aPaymentBuilder.setTitular(TPVVConfiguration.getTitular());
+            operation.setTitular(TPVVConfiguration.getTitular());
         }
         if (TPVVConfiguration.getDescription() != null) {
-            aPaymentBuilder.setDescription(TPVVConfiguration.getDescription());
+            operation.setDescription(TPVVConfiguration.getDescription());
         }
-        PaymentRequest aPaymentRequest = new PaymentRequest();
-        aPaymentRequest.setOperation(aPaymentBuilder);
-        aPaymentRequest.setTerminal(TPVVConfiguration.getTerminal());
-        aPaymentRequest.setFuc(TPVVConfiguration.getFuc());
-        aPaymentRequest.setPackageName(TPVVConfiguration.getPackageName());
+        PaymentRequest paymentRequest = new PaymentRequest();
+        paymentRequest.setOperation(operation);
+        paymentRequest.setTerminal(TPVVConfiguration.getTerminal());
+        paymentRequest.setFuc(TPVVConfiguration.getFuc());
+        paymentRequest.setPackageName(TPVVConfiguration.getPackageName());
         PaymentErrorHandler errorHandler = new PaymentErrorHandler(this);
         aDispatcher.getClass();
         JSONObject requestJsonObject = null;
         try {
             // With extra params, the JSON comes from ExtraParams.toJsonObject and the signing
             // steps below are skipped.
-            if (aPaymentRequest.getOperation().extraParams != null) {
-                requestJsonObject = ExtraParams.toJsonObject(aPaymentRequest.getContent());
+            if (paymentRequest.getOperation().extraParams != null) {
+                requestJsonObject = ExtraParams.toJsonObject(paymentRequest.getContent());
             } else {
-                Gson anotherGson = new GsonBuilder().create();
+                Gson gson = new GsonBuilder().create();
                 JSONObject jsonObject = new JSONObject();
-                anotherGson.toJson(aPaymentRequest, PaymentRequest.class);
+                gson.toJson(paymentRequest, PaymentRequest.class);
                 // The signature is computed over exactly this string, and the same string goes
                 // into SignedPayload. Both must stay identical, or the signed text and the sent
                 // text will differ.
-                String jsonString = new JSONObject(anotherGson.toJson(aPaymentRequest, PaymentRequest.class)).toString();
+                String jsonString = new JSONObject(gson.toJson(paymentRequest, PaymentRequest.class)).toString();
                 // The signature covers the serialized request followed by the license
-                String stringBuilder = jsonString + TPVVConfiguration.getLicense();
-                String signature = SignatureUtils.sign(stringBuilder);
-                SignedPayload aSignedPayload = new SignedPayload(signature, jsonString);
-                Gson moreGson = new GsonBuilder().create();
+                String signedText = jsonString + TPVVConfiguration.getLicense();
+                String signature = SignatureUtils.sign(signedText);
+                SignedPayload signedPayload = new SignedPayload(signature, jsonString);
+                Gson payloadGson = new GsonBuilder().create();
                 JSONObject json = new JSONObject();
-                moreGson.toJson(aSignedPayload, SignedPayload.class);
-                requestJsonObject = new JSONObject(moreGson.toJson(aSignedPayload, SignedPayload.class));
+                payloadGson.toJson(signedPayload, SignedPayload.class);
+                requestJsonObject = new JSONObject(payloadGson.toJson(signedPayload, SignedPayload.class));
             }
         } catch (JSONException e) {
             // Both failure kinds report code 5548. Only the description tells a mapping failure
@@ -156,12 +156,12 @@ public final class PaymentUseCase extends ResponseHandler {
             ErrorResponse aErrorResponse = new ErrorResponse("5548", "MAPPING_ERROR");
             errorHandler.onFailure(aErrorResponse);
             return;
-        } catch (UnsupportedEncodingException | NoSuchAlgorithmException e2) {
+        } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
             ErrorResponse aErrorResponse2 = new ErrorResponse("5548", "ENCRYPTION_SIGNATURE_ERROR");
             errorHandler.onFailure(aErrorResponse2);
             return;
         }
-        Callbacks aCallbacks = aDispatcher.sender;
+        Callbacks sender = aDispatcher.sender;
         // Environments "0" to "3" each select a host. Any other value, including null, leaves the
         // URL empty.
         String urlValue = "";
@@ -178,6 +178,6 @@ public final class PaymentUseCase extends ResponseHandler {
         // Responses are validated by the mapper, and failures are reported through the same
         // errorHandler used for local errors.
         ValidatedResponseMapper keyMapper = new ValidatedResponseMapper(errorHandler);
-        ((RequestSender) aCallbacks).sendRequest(urlValue, requestJsonObject, keyMapper);
+        ((RequestSender) sender).sendRequest(urlValue, requestJsonObject, keyMapper);
     }
 }
