@@ -56,7 +56,6 @@ public final class PaymentUseCase extends ResponseHandler {
     @Override
     public final void execute(ResponseHandler.UseCaseParams params) {
         PaymentParams aParams = (PaymentParams) params;
-        CallbackHolder aDispatcher = this.dispatcher;
         PaymentOperation operation = new PaymentOperation();
         operation.setFuc(TPVVConfiguration.getFuc());
         operation.setOperationType(TPVVConfiguration.getOperationType());
@@ -126,7 +125,7 @@ public final class PaymentUseCase extends ResponseHandler {
         paymentRequest.setFuc(TPVVConfiguration.getFuc());
         paymentRequest.setPackageName(TPVVConfiguration.getPackageName());
         PaymentErrorHandler errorHandler = new PaymentErrorHandler(this);
-        aDispatcher.getClass();
+        dispatcher.getClass();
         JSONObject requestJsonObject = null;
         try {
             // With extra params, the JSON comes from ExtraParams.toJsonObject and the signing
@@ -153,15 +152,13 @@ public final class PaymentUseCase extends ResponseHandler {
         } catch (JSONException e) {
             // Both failure kinds report code 5548. Only the description tells a mapping failure
             // from a signing failure.
-            ErrorResponse aErrorResponse = new ErrorResponse("5548", "MAPPING_ERROR");
-            errorHandler.onFailure(aErrorResponse);
+            errorHandler.onFailure(new ErrorResponse("5548", "MAPPING_ERROR"));
             return;
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
-            ErrorResponse aErrorResponse2 = new ErrorResponse("5548", "ENCRYPTION_SIGNATURE_ERROR");
-            errorHandler.onFailure(aErrorResponse2);
+            errorHandler.onFailure(new ErrorResponse("5548", "ENCRYPTION_SIGNATURE_ERROR"));
             return;
         }
-        Callbacks sender = aDispatcher.sender;
+        Callbacks sender = dispatcher.sender;
         // Environments "0" to "3" each select a host. Any other value, including null, leaves the
         // URL empty.
         String urlValue = "";
@@ -177,7 +174,6 @@ public final class PaymentUseCase extends ResponseHandler {
         }
         // Responses are validated by the mapper, and failures are reported through the same
         // errorHandler used for local errors.
-        ValidatedResponseMapper keyMapper = new ValidatedResponseMapper(errorHandler);
-        ((RequestSender) sender).sendRequest(urlValue, requestJsonObject, keyMapper);
+        ((RequestSender) sender).sendRequest(urlValue, requestJsonObject, new ValidatedResponseMapper(errorHandler));
     }
 }
