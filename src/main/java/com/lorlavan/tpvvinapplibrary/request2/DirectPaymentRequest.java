@@ -31,11 +31,11 @@ public final class DirectPaymentRequest extends ResponseHandler {
     }
 
     // response codes 0..99 mean an authorised operation
-    public static Boolean isValidCode(DirectPaymentRequest request, String responseResponse) {
-        if (responseResponse != null) {
+    public static Boolean isValidCode(DirectPaymentRequest request, String dsResponse) {
+        if (dsResponse != null) {
             int responseCode;
             try {
-                responseCode = Integer.parseInt(responseResponse);
+                responseCode = Integer.parseInt(dsResponse);
             } catch (NumberFormatException e) {
                 return false;
             }
@@ -89,9 +89,9 @@ public final class DirectPaymentRequest extends ResponseHandler {
         paramFields.setDirectPayment("true");
 
         if (TPVVConfiguration.getExtraParams() != null) {
-            String params2 = TPVVConfiguration.getExtraParams();
-            if (params2 != null) {
-                paramFields.extraParams = ExtraParams.parse(params2);
+            String extraParams = TPVVConfiguration.getExtraParams();
+            if (extraParams != null) {
+                paramFields.extraParams = ExtraParams.parse(extraParams);
             } else {
                 paramFields.extraParams = null;
             }
@@ -119,16 +119,16 @@ public final class DirectPaymentRequest extends ResponseHandler {
                 Gson gson = new GsonBuilder().create();
                 JSONObject jsonObject = new JSONObject();
                 gson.toJson(requestData, RequestData.class);
-                String item = new JSONObject(gson.toJson(requestData, RequestData.class)
+                String message = new JSONObject(gson.toJson(requestData, RequestData.class)
                         .toString()).toString();
-                String firma = SignatureGenerator.generate((item +
+                String firma = SignatureGenerator.generate((message +
                         TPVVConfiguration.getLicense()));
-                SignedPayload finalObject =  new SignedPayload(firma, item);
+                SignedPayload signedPayload =  new SignedPayload(firma, message);
 
-                Gson finalGson = new GsonBuilder().create();
+                Gson payloadGson = new GsonBuilder().create();
                 JSONObject finalJsonObject = new JSONObject();
-                finalGson.toJson(finalObject, SignedPayload.class);
-                json = new JSONObject(finalGson.toJson(finalObject, SignedPayload.class)
+                payloadGson.toJson(signedPayload, SignedPayload.class);
+                json = new JSONObject(payloadGson.toJson(signedPayload, SignedPayload.class)
                         .toString());
             } else {
                 json = ExtraParams.toJson(requestData.getContent());
