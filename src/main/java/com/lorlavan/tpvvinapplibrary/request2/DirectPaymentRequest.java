@@ -49,7 +49,6 @@ public final class DirectPaymentRequest extends ResponseHandler {
     @Override
     public void execute(UseCaseParams param) {
         Params params = (Params) param;
-        CallbackHolder executor = this.executor;
 
         CardData parameters = params.parameters;
         RequestData requestData = new RequestData();
@@ -153,8 +152,7 @@ public final class DirectPaymentRequest extends ResponseHandler {
             url = System.getProperty("tpvv.payments.3.url", "https://test.payments.example:25443") + "/sis/virtualControllerV2/pagoVirtual";
         }
 
-        ResultMapper loadDetailsMapper = new ResultMapper(callback);
-        ((RequestSender) executor.sender).sendRequest(url, json, loadDetailsMapper);
+        ((RequestSender) executor.sender).sendRequest(url, json, new ResultMapper(callback));
     }
 
     public static final class Params implements ResponseHandler.UseCaseParams {
