@@ -134,8 +134,6 @@ public final class PaymentUseCase extends ResponseHandler {
                 requestJsonObject = ExtraParams.toJsonObject(paymentRequest.getContent());
             } else {
                 Gson gson = new GsonBuilder().create();
-                JSONObject jsonObject = new JSONObject();
-                gson.toJson(paymentRequest, PaymentRequest.class);
                 // The signature is computed over exactly this string, and the same string goes
                 // into SignedPayload. Both must stay identical, or the signed text and the sent
                 // text will differ.
@@ -145,8 +143,6 @@ public final class PaymentUseCase extends ResponseHandler {
                 String signature = SignatureUtils.sign(signedText);
                 SignedPayload signedPayload = new SignedPayload(signature, jsonString);
                 Gson payloadGson = new GsonBuilder().create();
-                JSONObject json = new JSONObject();
-                payloadGson.toJson(signedPayload, SignedPayload.class);
                 requestJsonObject = new JSONObject(payloadGson.toJson(signedPayload, SignedPayload.class));
             }
         } catch (JSONException e) {

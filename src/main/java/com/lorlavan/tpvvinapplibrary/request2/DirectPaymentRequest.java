@@ -116,8 +116,6 @@ public final class DirectPaymentRequest extends ResponseHandler {
         try {
             if (requestData.getParameters().extraParams == null) {
                 Gson gson = new GsonBuilder().create();
-                JSONObject jsonObject = new JSONObject();
-                gson.toJson(requestData, RequestData.class);
                 String message = new JSONObject(gson.toJson(requestData, RequestData.class)
                         .toString()).toString();
                 String firma = SignatureGenerator.generate((message +
@@ -125,8 +123,6 @@ public final class DirectPaymentRequest extends ResponseHandler {
                 SignedPayload signedPayload =  new SignedPayload(firma, message);
 
                 Gson payloadGson = new GsonBuilder().create();
-                JSONObject finalJsonObject = new JSONObject();
-                payloadGson.toJson(signedPayload, SignedPayload.class);
                 json = new JSONObject(payloadGson.toJson(signedPayload, SignedPayload.class)
                         .toString());
             } else {
