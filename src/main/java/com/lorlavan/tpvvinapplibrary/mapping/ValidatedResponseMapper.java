@@ -24,7 +24,7 @@ public final class ValidatedResponseMapper implements Callbacks.Listener<SignedR
         JSONObject jsonResponse;
         ServiceResponse mapped = new ServiceResponse();
         try {
-            jsonResponse = new JSONObject(response.getMessage().toString());
+            jsonResponse = new JSONObject(response.getMessage());
             mapped = fromJson(jsonResponse);
         } catch (JSONException e) {
             e.printStackTrace();

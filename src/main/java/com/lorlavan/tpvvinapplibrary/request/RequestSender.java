@@ -30,7 +30,6 @@ public final class RequestSender implements Callbacks<String, JSONObject, Signed
         JSONObject object = (JSONObject) payload;
         final Map<String, String> params = new HashMap<>();
         params.put("datoEntrada", object.toString());
-        object.toString();
         JsonRequest<SignedResponse> request = new JsonRequest<>(url, params,
                 new ResponseListener(listener), new ErrorMapper(listener));
         RetryPolicy retryPolicy = new DefaultRetryPolicy(

@@ -116,15 +116,13 @@ public final class DirectPaymentRequest extends ResponseHandler {
         try {
             if (requestData.getParameters().extraParams == null) {
                 Gson gson = new GsonBuilder().create();
-                String message = new JSONObject(gson.toJson(requestData, RequestData.class)
-                        .toString()).toString();
+                String message = new JSONObject(gson.toJson(requestData, RequestData.class)).toString();
                 String firma = SignatureGenerator.generate((message +
                         TPVVConfiguration.getLicense()));
                 SignedPayload signedPayload =  new SignedPayload(firma, message);
 
                 Gson payloadGson = new GsonBuilder().create();
-                json = new JSONObject(payloadGson.toJson(signedPayload, SignedPayload.class)
-                        .toString());
+                json = new JSONObject(payloadGson.toJson(signedPayload, SignedPayload.class));
             } else {
                 json = ExtraParams.toJson(requestData.getContent());
             }
