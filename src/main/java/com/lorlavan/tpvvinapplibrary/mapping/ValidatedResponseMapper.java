@@ -28,7 +28,7 @@ public final class ValidatedResponseMapper implements Callbacks.Listener<SignedR
             mapped = fromJson(jsonResponse);
         } catch (JSONException e) {
             e.printStackTrace();
-            ((PaymentErrorHandler) callback).onFailure(new ErrorResponse("5548", "MAPPING_ERROR"));
+            callback.onFailure(new ErrorResponse("5548", "MAPPING_ERROR"));
             return;
         }
         PaymentErrorHandler handler = (PaymentErrorHandler) callback;
@@ -52,7 +52,7 @@ public final class ValidatedResponseMapper implements Callbacks.Listener<SignedR
 
     @Override
     public void onError(ErrorResponse error) {
-        ((PaymentErrorHandler) callback).onFailure(error);
+        callback.onFailure(error);
     }
 
     private ServiceResponse fromJson(JSONObject jsonObject) {
