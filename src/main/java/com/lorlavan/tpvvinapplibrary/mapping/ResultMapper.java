@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lorlavan.tpvvinapplibrary.ErrorResponse;
 import com.lorlavan.tpvvinapplibrary.model.SignedResponse;
-import com.lorlavan.tpvvinapplibrary.request2.PaymentCallback;
 import com.lorlavan.tpvvinapplibrary.response.GenericResponse;
 
 import org.json.JSONException;
@@ -12,7 +11,7 @@ import org.json.JSONObject;
 
 public final class ResultMapper implements Callbacks.Listener<SignedResponse, ErrorResponse> {
 
-    public final CallbackHolder.MappingCallback callback;
+    public final CallbackHolder.MappingCallback<GenericResponse, ErrorResponse> callback;
 
     public ResultMapper(CallbackHolder.MappingCallback<GenericResponse, ErrorResponse> callback) {
         this.callback = callback;
@@ -26,16 +25,16 @@ public final class ResultMapper implements Callbacks.Listener<SignedResponse, Er
             jsonResponse = new JSONObject(response.getMessage());
             mapped = fromJson(jsonResponse);
         } catch (JSONException e) {
-            ((PaymentCallback) callback).onError(new ErrorResponse("5548",
+            callback.onError(new ErrorResponse("5548",
                     "MAPPING_ERROR"));
             return;
         }
-        ((PaymentCallback) callback).onSuccess(mapped);
+        callback.onSuccess(mapped);
     }
 
     @Override
     public void onError(ErrorResponse response) {
-        ((PaymentCallback) callback).onError(response);
+        callback.onError(response);
     }
 
     private GenericResponse fromJson(JSONObject jsonObject) {
