@@ -24,12 +24,10 @@ public final class RequestSender implements Callbacks<String, JSONObject, Signed
         this.context = context;
     }
 
-    public void sendRequest(Object endpoint, Object payload,
+    public void sendRequest(String url, JSONObject payload,
                             Callbacks.Listener listener) {
-        String url = (String) endpoint;
-        JSONObject object = (JSONObject) payload;
         final Map<String, String> params = new HashMap<>();
-        params.put("datoEntrada", object.toString());
+        params.put("datoEntrada", payload.toString());
         JsonRequest<SignedResponse> request = new JsonRequest<>(url, params,
                 new ResponseListener(listener), new ErrorMapper(listener));
         RetryPolicy retryPolicy = new DefaultRetryPolicy(
