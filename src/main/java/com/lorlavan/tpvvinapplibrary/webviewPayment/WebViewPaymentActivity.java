@@ -48,30 +48,29 @@ public class WebViewPaymentActivity extends AppCompatActivity implements Payment
      */
     @Override
     public final void onBackPressed() {
-        RedirectHandler aPresenter = this.presenter;
         String message = "";
         String code = "";
-        if (aPresenter.resultResponse != null) {
+        if (presenter.resultResponse != null) {
             // Exceptions thrown by the app's callback are swallowed so finish() still runs.
             try {
-                TPVV.mCallback.paymentResultOK(aPresenter.resultResponse);
+                TPVV.mCallback.paymentResultOK(presenter.resultResponse);
             } catch (Exception excepcion) {
                 excepcion.getMessage();
             }
 
-            ((WebViewPaymentActivity)aPresenter.host).finish();
+            finish();
         }
 
-        if (aPresenter.errorResponse != null) {
+        if (presenter.errorResponse != null) {
             try{
-                TPVV.mCallback.paymentResultKO(aPresenter.errorResponse);
+                TPVV.mCallback.paymentResultKO(presenter.errorResponse);
             } catch(Exception excepcion){
                 excepcion.getMessage();
             }
-            ((WebViewPaymentActivity)aPresenter.host).finish();
+            finish();
         }
 
-        if (aPresenter.pending) {
+        if (presenter.pending) {
             code = "5548";
             message = "No se pudo realizar la operaci\u00f3n: Error en datos enviados.";
             try{
@@ -80,7 +79,7 @@ public class WebViewPaymentActivity extends AppCompatActivity implements Payment
                 excepcion.getMessage();
             }
 
-            ((WebViewPaymentActivity)aPresenter.host).finish();
+            finish();
         }
     }
 
@@ -105,11 +104,8 @@ public class WebViewPaymentActivity extends AppCompatActivity implements Payment
             urlValue = System.getProperty("tpvv.gateway.0.url", "https://sis-d.gateway.example") + "/sis/realizarPago";
         }
         TPVVConstants.FLAG_OVERRIDE_URL_WEBVIEW = true;
-        RedirectHandler aPresenter = this.presenter;
-        String url = urlValue;
-        ((WebViewPaymentActivity) aPresenter.host).progressBar.setVisibility(View.VISIBLE);
-        PaymentUseCase.PaymentParams aParams = new PaymentUseCase.PaymentParams();
-        aPresenter.dispatcher.execute(aPresenter.useCase, aParams, new WebViewCallback(aPresenter, url));
+        progressBar.setVisibility(View.VISIBLE);
+        presenter.dispatcher.execute(presenter.useCase, new PaymentUseCase.PaymentParams(), new WebViewCallback(presenter, urlValue));
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so the
         // configured colour must be a valid colour string.
         if (TPVVConfiguration.getProgressBarColor() != null) {
