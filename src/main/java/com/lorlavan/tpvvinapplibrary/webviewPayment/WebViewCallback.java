@@ -15,14 +15,14 @@ public final class WebViewCallback implements ResponseHandler.ResultListener {
     public final RedirectHandler presenter;
     public final String url;
 
-    public WebViewCallback(RedirectHandler redirectHandler, String str) {
-        this.presenter = redirectHandler;
-        this.url = str;
+    public WebViewCallback(RedirectHandler presenter, String url) {
+        this.presenter = presenter;
+        this.url = url;
     }
 
     @Override
-    public final void onError(Object obj) {
-        PaymentUseCase.PaymentResult failurePayload = (PaymentUseCase.PaymentResult) obj;
+    public final void onError(Object result) {
+        PaymentUseCase.PaymentResult failurePayload = (PaymentUseCase.PaymentResult) result;
 
         // The app callback's exceptions are swallowed so the progress bar is still hidden and the
         // activity still finishes.
@@ -37,9 +37,9 @@ public final class WebViewCallback implements ResponseHandler.ResultListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // The presenter doubles as the WebView's navigation listener.
-        PaymentUseCase.PaymentResult successPayload = (PaymentUseCase.PaymentResult) obj;
+        PaymentUseCase.PaymentResult successPayload = (PaymentUseCase.PaymentResult) result;
         ((WebViewPaymentActivity) this.presenter.host).loadPostUrl(this.presenter, this.url, successPayload.payload);
     }
 }
