@@ -16,9 +16,8 @@ public final class PaymentErrorHandler implements CallbackHolder.ResponseCallbac
     }
 
     @Override
-    public final void onFailure(Object obj) {
-        ErrorResponse failurePayload = (ErrorResponse) obj;
-        PaymentUseCase.PaymentResult aPaymentResult = new PaymentUseCase.PaymentResult(failurePayload);
-        this.useCase.listener.onError(aPaymentResult);
+    public final void onFailure(Object error) {
+        ErrorResponse failurePayload = (ErrorResponse) error;
+        this.useCase.listener.onError(new PaymentUseCase.PaymentResult(failurePayload));
     }
 }
