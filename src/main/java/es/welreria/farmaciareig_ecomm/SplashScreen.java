@@ -616,7 +616,7 @@ public class SplashScreen extends AppCompatActivity {
         nameGroup = "";
         try {
 
-            nameGroup = (String) object.keys().next();
+            nameGroup = object.keys().next();
             JSONArray list = object.getJSONArray(nameGroup);
 
             if(list.length()>0) {
