@@ -690,7 +690,7 @@ public class PendingRequestSelected extends AppCompatActivity {
                 // discountFirst 2.0, shipping 4.0 and additionalPayment 1 give 20 + 3 + 2 - 4 - 1
                 // = 20.0.
                 double subtot = order_total_purchase + order_discounted + discountFirst;
-                subtot = subtot - order_total_shipping - (double) additionalPayment;
+                subtot = subtot - order_total_shipping - additionalPayment;
                 // Only the subtotal is rounded half-up to two places. The other amounts print the
                 // raw double, so 2.5 shows as "2.5€ " and not "2.50€ ".
                 subtotal.setText(new BigDecimal(subtot).setScale(2, RoundingMode.HALF_UP).doubleValue() + "€ ");
