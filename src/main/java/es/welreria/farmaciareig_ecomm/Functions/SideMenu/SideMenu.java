@@ -585,7 +585,7 @@ public class SideMenu {
                 if(position != 1) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 1);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     // This finish runs after startActivity and overridePendingTransition. The fade
                     // applies to the switch, and the new screen is already queued when this one
@@ -604,7 +604,7 @@ public class SideMenu {
                 if(position != 2) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 2);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -619,7 +619,7 @@ public class SideMenu {
                 if(position != 3) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 3);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -634,7 +634,7 @@ public class SideMenu {
                 if(position != 4) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 4);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -649,7 +649,7 @@ public class SideMenu {
                 if(position != 5) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 5);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -664,7 +664,7 @@ public class SideMenu {
                 if(position != 6) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 6);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -679,7 +679,7 @@ public class SideMenu {
                 if(position != 7) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 7);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -694,7 +694,7 @@ public class SideMenu {
                 if(position != 8) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 8);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -709,7 +709,7 @@ public class SideMenu {
                 if(position != 9) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 9);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -724,7 +724,7 @@ public class SideMenu {
                 if(position != 10) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 10);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -739,7 +739,7 @@ public class SideMenu {
                 if(position != 11) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 11);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -754,7 +754,7 @@ public class SideMenu {
                 if(position != 12) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 12);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -769,7 +769,7 @@ public class SideMenu {
                 if(position != 13) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 13);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -784,7 +784,7 @@ public class SideMenu {
                 if(position != 14) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 14);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -799,7 +799,7 @@ public class SideMenu {
                 if(position != 15) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 15);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -814,7 +814,7 @@ public class SideMenu {
                 if(position != 16) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 16);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -829,7 +829,7 @@ public class SideMenu {
                 if(position != 17) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 17);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -844,7 +844,7 @@ public class SideMenu {
                 if(position != 18) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 18);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -859,7 +859,7 @@ public class SideMenu {
                 if(position != 19) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 19);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -874,7 +874,7 @@ public class SideMenu {
                 if(position != 20) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 20);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -889,7 +889,7 @@ public class SideMenu {
                 if(position != 21) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 21);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -904,7 +904,7 @@ public class SideMenu {
                 if(position != 22) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 22);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -919,7 +919,7 @@ public class SideMenu {
                 if(position != 23) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 23);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -934,7 +934,7 @@ public class SideMenu {
                 if(position != 24) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 24);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -949,7 +949,7 @@ public class SideMenu {
                 if(position != 25) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 25);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -964,7 +964,7 @@ public class SideMenu {
                 if(position != 26) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 26);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -979,7 +979,7 @@ public class SideMenu {
                 if(position != 27) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 27);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -994,7 +994,7 @@ public class SideMenu {
                 if(position != 28) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 28);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -1009,7 +1009,7 @@ public class SideMenu {
                 if(position != 29) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 29);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -1025,7 +1025,7 @@ public class SideMenu {
                 if(position != 30) {
                     Intent intent = new Intent(context, TheProductGroup.class);
                     intent.putExtra("groupMenu", 30);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -1051,7 +1051,7 @@ public class SideMenu {
                             intent = new Intent(context, RPS.class);
                         }
                         intent.putExtra("groupMenu", 31);
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         if (position != 0) ((Activity) context).finish();
                     }else{
@@ -1060,7 +1060,7 @@ public class SideMenu {
                         // reacts, so the prefix and suffix must match the receiver character for
                         // character.
                         Intent i = new Intent(broadcastApp+"openProdsFrag.action");
-                        ((Activity) context).sendBroadcast(i);
+                        context.sendBroadcast(i);
                     }
                 }
             }
@@ -1075,7 +1075,7 @@ public class SideMenu {
                 if(position != 32) {
                     Intent intent = new Intent(context, Events.class);
                     intent.putExtra("groupMenu", 32);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -1103,11 +1103,11 @@ public class SideMenu {
                     }
                     if (isObj) {
                         Intent intent = new Intent(broadcastApp+"openRecipesFrag.action");
-                        ((Activity) context).sendBroadcast(intent);
+                        context.sendBroadcast(intent);
                     }else {
                         Intent intent = new Intent(context, Recipe.class);
                         intent.putExtra("groupMenu", 33);
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     }
                     // The current screen is finished on both branches, including the broadcast
@@ -1128,7 +1128,7 @@ public class SideMenu {
                 if(position != 34) {
                     Intent intent = new Intent(context, DetailedShoppingList.class);
                     intent.putExtra("groupMenu", 34);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -1144,7 +1144,7 @@ public class SideMenu {
                 if(position != 35) {
                     Intent intent = new Intent(context, PendingRequest.class);
                     intent.putExtra("groupMenu", 35);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -1160,7 +1160,7 @@ public class SideMenu {
                 if(position != 36) {
                     Intent intent = new Intent(context, Favorites.class);
                     intent.putExtra("groupMenu", 36);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -1176,7 +1176,7 @@ public class SideMenu {
                 if(position != 37) {
                     Intent intent = new Intent(context, Notifications.class);
                     intent.putExtra("groupMenu", 37);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -1191,7 +1191,7 @@ public class SideMenu {
                 if(position != 38) {
                     Intent intent = new Intent(context, Settings.class);
                     intent.putExtra("groupMenu", 38);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     if(position != 0) ((Activity) context).finish();
                 }
@@ -1206,7 +1206,7 @@ public class SideMenu {
             public void onClick(View v) {
                 ((DrawerLayout) ((Activity) context).findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 Intent intent = new Intent(context, UserProfile.class);
-                ((Activity) context).startActivity(intent);
+                context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
@@ -1216,7 +1216,7 @@ public class SideMenu {
             public void onClick(View v) {
                 ((DrawerLayout) ((Activity) context).findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 Intent intent = new Intent(context, ChangePassword.class);
-                ((Activity) context).startActivity(intent);
+                context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
@@ -1237,9 +1237,9 @@ public class SideMenu {
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
-                    ((Activity) context).startActivity(goToMarket);
+                    context.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    ((Activity) context).startActivity(new Intent(Intent.ACTION_VIEW,
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
                 }
             }
@@ -1253,7 +1253,7 @@ public class SideMenu {
                 ((DrawerLayout) ((Activity) context).findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 Intent intent = new Intent(context, PrivatePolitics.class);
                 intent.putExtra("showUrl", 0);
-                ((Activity) context).startActivity(intent);
+                context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
@@ -1264,7 +1264,7 @@ public class SideMenu {
                 ((DrawerLayout) ((Activity) context).findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 Intent intent = new Intent(context, PrivatePolitics.class);
                 intent.putExtra("showUrl", 1);
-                ((Activity) context).startActivity(intent);
+                context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
@@ -1275,7 +1275,7 @@ public class SideMenu {
                 ((DrawerLayout) ((Activity) context).findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 Intent intent = new Intent(context, PrivatePolitics.class);
                 intent.putExtra("showUrl", 2);
-                ((Activity) context).startActivity(intent);
+                context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
@@ -1287,7 +1287,7 @@ public class SideMenu {
             public void onClick(View v) {
                 ((DrawerLayout) ((Activity) context).findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 Intent i = new Intent(broadcastApp+"openProdsFrag.action");
-                ((Activity) context).sendBroadcast(i);
+                context.sendBroadcast(i);
             }
         });
 
