@@ -2339,7 +2339,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (!listPermissionsNeeded.isEmpty()) {
             // Request code 1 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(MainActivity.this, listPermissionsNeeded.toArray(new String[0]), 1);
+            ActivityCompat.requestPermissions(MainActivity.this, listPermissionsNeeded.toArray(new String[0]), REQUEST_ID_MULTIPLE_PERMISSIONS);
             return false;
         }
         return true;
@@ -2348,7 +2348,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS) {
             // Pre-filled as granted so permissions left out of this request, because they were
             // already held, do not count as denied. Entries in the actual result overwrite them.
             Map<String, Integer> perms = new HashMap<>();
