@@ -23,7 +23,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // compares 200 with the version stored in the file. No file runs onCreate, and a lower
         // version runs onUpgrade(db, old, 200). A higher version goes to onDowngrade, which throws
         // by default.
-        super(context, "ecommerce_welreria_ecomm", null, 200);
+        super(context, Constants.DB_NAME, null, Constants.DB_VERSION);
     }
 
     /**
