@@ -127,7 +127,7 @@ public class SplashScreen extends AppCompatActivity {
                         String app_version = mGetData.getAppVersion().getAndroidVersion();
                         int checkPlayStoreAppVersion = Integer.parseInt(app_version.replace(".", ""));
 
-                        int checkLocalAppVersion = Integer.parseInt("1.05".replace(".", ""));
+                        int checkLocalAppVersion = Integer.parseInt(BuildConfig.VERSION_NAME.replace(".", ""));
                         
                         if (checkLocalAppVersion < checkPlayStoreAppVersion) {
 
