@@ -505,7 +505,7 @@ public class RPS extends AppCompatActivity {
         if(heightDp>nexus5_heightDp){
             float extra = (heightDp - nexus5_heightDp)/2;
             // Despite its name, dp holds pixels, converted with the system density.
-            float dp = extra  * ( Resources.getSystem().getDisplayMetrics().densityDpi / 160f);
+            float dp = extra  * ( Resources.getSystem().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
             // The existing params object is changed without setLayoutParams. This works because it
             // runs from onCreate, before the first layout pass.
             ViewGroup.LayoutParams params = rr_top_space.getLayoutParams();

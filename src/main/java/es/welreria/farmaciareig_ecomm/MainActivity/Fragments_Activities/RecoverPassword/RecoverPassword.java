@@ -1177,7 +1177,7 @@ public class RecoverPassword extends AppCompatActivity {
         if (dpHeight>300) {
             float heightSpaceTop = dpHeight - 300;
             heightSpaceTop = heightSpaceTop / 2;
-            heightSpaceTop = heightSpaceTop * (Resources.getSystem().getDisplayMetrics().densityDpi / 160f);
+            heightSpaceTop = heightSpaceTop * (Resources.getSystem().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
             rr_top_space_recoverPassword.getLayoutParams().height = Math.round(heightSpaceTop);
         }
     }
