@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -405,7 +406,7 @@ int groupMenu = 0;
     //////////// filters from server
 
     private void setSpinnerSubfamily() {
-        autoComplete_subfamily.setInputType(524288);
+        autoComplete_subfamily.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         allFinalSubfamilyName = new String[subFamilyObject.size()];
         allFinalSubfamily_id = new int[subFamilyObject.size()];
