@@ -158,7 +158,7 @@ public class Util {
      */
     public static boolean isPackageInstalled(String packagename, PackageManager packageManager) {
         try {
-            packageManager.getPackageInfo(packagename, 1);
+            packageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
