@@ -70,33 +70,30 @@ public class CustomListFamiliesMenuWebAdapter extends RecyclerView.Adapter<Custo
         // row collapses.
         if (position == currentItem) {
 
-            {
+            if (listFamWeb.get(position).getListFamilies().size() > 0) {
 
-                if (listFamWeb.get(position).getListFamilies().size() > 0) {
+                // listFams and listSubFamilies are shared by all rows and refilled here. This
+                // relies on only one group being open at a time.
+                setListFams(listFamWeb.get(position).getListFamilies());
 
-                    // listFams and listSubFamilies are shared by all rows and refilled here. This
-                    // relies on only one group being open at a time.
-                    setListFams(listFamWeb.get(position).getListFamilies());
+                adapterFams = new CustomListFamiliesAdapter(context, listFams);
+                holder.mRecyclerViewGroupName.setLayoutManager(new LinearLayoutManager(context));
+                holder.mRecyclerViewGroupName.setAdapter(adapterFams);
+                adapterFams.notifyDataSetChanged();
 
-                    adapterFams = new CustomListFamiliesAdapter(context, listFams);
-                    holder.mRecyclerViewGroupName.setLayoutManager(new LinearLayoutManager(context));
-                    holder.mRecyclerViewGroupName.setAdapter(adapterFams);
-                    adapterFams.notifyDataSetChanged();
+            } else {
 
-                } else {
+                // The group name is passed as the family name in the subfamily query.
+                loadSubFamilies(listFamWeb.get(position).getNameGroup());
 
-                    // The group name is passed as the family name in the subfamily query.
-                    loadSubFamilies(listFamWeb.get(position).getNameGroup());
+                adapterSubFam = new CustomListSubAdapter(context, listSubFamilies);
+                holder.mRecyclerViewGroupName.setLayoutManager(new LinearLayoutManager(context));
+                holder.mRecyclerViewGroupName.setAdapter(adapterSubFam);
+                adapterSubFam.notifyDataSetChanged();
 
-                    adapterSubFam = new CustomListSubAdapter(context, listSubFamilies);
-                    holder.mRecyclerViewGroupName.setLayoutManager(new LinearLayoutManager(context));
-                    holder.mRecyclerViewGroupName.setAdapter(adapterSubFam);
-                    adapterSubFam.notifyDataSetChanged();
-
-                }
-
-                expand(holder);
             }
+
+            expand(holder);
         } else {
             collapse(holder);
         }
