@@ -908,13 +908,7 @@ int groupMenu = 0;
             lvDouble.addFooterView(ftView);
             getDataFiltered(lastSearch,brand_old,theFamilyFilter,subfamily_old,minValue_old,maxValue_old);
         } else{
-            rl_apply.setVisibility(View.GONE);
-            if (controlGrid == 0){
-                lv.setVisibility(View.GONE);
-            }else{
-                lvDouble.setVisibility(View.GONE);
-            }
-            tv_noInternet.setVisibility(View.VISIBLE);
+            showNoInternet();
         }
     }
     /**
@@ -1010,6 +1004,10 @@ int groupMenu = 0;
         lv.removeFooterView(ftView);
         lvDouble.removeFooterView(ftView);
         isLoading = false;
+        showNoInternet();
+    }
+    /** Hides the apply button and the list in use and shows tv_noInternet, whose tap retries. */
+    private void showNoInternet(){
         rl_apply.setVisibility(View.GONE);
         if (controlGrid == 0){
             lv.setVisibility(View.GONE);
