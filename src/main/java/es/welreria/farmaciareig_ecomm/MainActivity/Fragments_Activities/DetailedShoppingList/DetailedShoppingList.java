@@ -113,12 +113,10 @@ public class DetailedShoppingList extends AppCompatActivity {
      */
     private void retrieve() {
         theObject.clear();
-        DBAdapter opened = null;
+        DBAdapter db = new DBAdapter(this);
         Cursor data = null;
         try {
-            DBAdapter db = new DBAdapter(this);
             db.openDB();
-            opened = db;
             data = db.selectAllFromShoppingCar();
             while (data.moveToNext()) {
                 DetailedShoppingListObject o = new DetailedShoppingListObject();
@@ -149,7 +147,7 @@ public class DetailedShoppingList extends AppCompatActivity {
             Log.d("Error db: ", "" + e);
         } finally {
             if (data != null) data.close();
-            if (opened != null) opened.closeDB();
+            db.closeDB();
         }
     }
 

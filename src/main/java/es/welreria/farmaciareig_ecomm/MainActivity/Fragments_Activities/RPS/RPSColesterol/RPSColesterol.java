@@ -213,7 +213,7 @@ public class RPSColesterol extends AppCompatActivity {
      * HDL, 4 LDL. Any exception is only logged.
      */
     private void retrieve(){
-        DBAdapter db=null;
+        DBAdapter db= new DBAdapter(this);
         Cursor colesterolCursor=null, topColesterolCursor=null;
         try{
             int idTrack;
@@ -221,9 +221,7 @@ public class RPSColesterol extends AppCompatActivity {
             String date;
             double hdl,ldl;
             rpsObject.clear();
-            DBAdapter opened= new DBAdapter(this);
-            opened.openDB();
-            db=opened;
+            db.openDB();
 
 
             colesterolCursor=db.selectAllRPSColesterol();
@@ -274,9 +272,7 @@ public class RPSColesterol extends AppCompatActivity {
             if(topColesterolCursor!=null){
                 topColesterolCursor.close();
             }
-            if(db!=null){
-                db.closeDB();
-            }
+            db.closeDB();
         }
 
     }
