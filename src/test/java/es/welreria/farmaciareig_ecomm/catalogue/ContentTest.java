@@ -17,12 +17,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -31,6 +34,7 @@ import es.welreria.farmaciareig_ecomm.MainActivity.Fragments.Campaigns.CampaignS
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments.Campaigns.DicaSelected.DicaSelected;
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments.Campaigns.NewSelected.NewsSelected;
 import es.welreria.farmaciareig_ecomm.MainActivity.Fragments_Activities.Notifications.Notifications;
+import es.welreria.farmaciareig_ecomm.MainActivity.MainActivity;
 import es.welreria.farmaciareig_ecomm.R;
 import es.welreria.farmaciareig_ecomm.SQLite.mDataBase.DBHelper;
 
@@ -142,6 +146,54 @@ public class ContentTest extends CatalogueTest {
         ListView blocks = follow(DicaSelected.class).findViewById(R.id.listView);
         assertEquals(15, blocks.getAdapter().getCount());
         assertEquals(List.of("Proteja-se do sol", "Na praia", "Depois do sol"), rows(blocks, R.id.titulo));
+    }
+
+    @Test
+    public void listsNewsWithoutAnEndDateOrWithSlashedDatesNewestFirst() {
+        JsonArray news = backend.data.getAsJsonArray("news");
+        news.get(0).getAsJsonObject().addProperty("endDate", "");
+        news.get(1).getAsJsonObject().addProperty("releaseDate", "2024/05/01 09:00:00");
+        main = startApp();
+        assertEquals(List.of("Dica: proteção solar", "Rastreio gratuito de tensão arterial", "Dia Mundial da Saúde"), rows(campaigns(6, 3), R.id.fragment_news_title));
+    }
+
+    @Test
+    public void aNewsTabWithEveryNewsEndedShowsNoDataAndAWarning() {
+        for (int i = 0; i < 4; i++) backend.data.getAsJsonArray("news").get(i).getAsJsonObject().addProperty("endDate", "2023-12-31 23:59:59");
+        main = startApp();
+        tab(6);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && describe(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(main.getString(R.string.noCampaings)));
+        assertEquals(View.VISIBLE, page().findViewById(R.id.viewNoData).getVisibility());
+        assertEquals(View.GONE, page().findViewById(R.id.mainContent_listView).getVisibility());
+    }
+
+    @Test
+    public void aTabWhoseViewWasReleasedShowsItsListAgainWhenTheServerSendsAsMany() {
+        backend.data.getAsJsonArray("news").remove(3); // the ended one: the tab then shows all that the server sends
+        backend.data.getAsJsonObject("configApp").addProperty("orderMenus", "2,3,7,6,12,10,4,8,9,11,5,1");
+        main = startApp();
+        campaigns(2, 5);
+        Fragment first = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager_fragments + ":0");
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager_fragments)).setCurrentItem(11, false); // the User tab, settled
+        pause(100); // eleven pages on, the pager has released the first page's view
+        assertNull(first.getView());
+        tab(2);
+        pause(500);
+        assertEquals(View.VISIBLE, page().findViewById(R.id.mainContent_listView).getVisibility());
+        assertEquals(View.GONE, page().findViewById(R.id.viewNotReady).getVisibility());
+    }
+
+    @Test
+    public void aCampaignsOnlyTabKeepsItsContentWhenTheSystemRecreatesTheScreen() {
+        main = startApp();
+        campaigns(7, 2);
+        main = (MainActivity) lastScreen.recreate().get();
+        tab(7);
+        int shown = ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager_fragments)).getCurrentItem();
+        Fragment restored = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager_fragments + ":" + shown);
+        ListView list = restored.getView().findViewById(R.id.mainContent_listView);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(List.of("Semana da Dermocosmética", "Vitaminas com 2€ de desconto"), rows(list, R.id.fragment_news_title));
     }
 
     @Test

@@ -56,7 +56,8 @@ public class Campaigns extends Fragment {
     String userLevel = "";
 
     /**
-     * The system recreates fragments through this constructor, so type is then 0.
+     * The system recreates fragments through this constructor; onCreate then reads type back from
+     * the arguments.
      */
     public Campaigns() {
         // Required empty public constructor
@@ -64,6 +65,9 @@ public class Campaigns extends Fragment {
 
     public Campaigns(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
 
@@ -81,6 +85,8 @@ public class Campaigns extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            type = getArguments().getInt("type");
     }
 
     @Override
@@ -220,12 +226,18 @@ public class Campaigns extends Fragment {
                     GetNewsCampaigns newsCampaigns = response.body();
                     // The list is rebuilt only when the combined count of campaigns and news
                     // differs from the number of entries currently shown. With an equal count the
-                    // displayed list stays as it is, even if the content changed.
+                    // displayed list stays as it is, even if the content changed, and is shown again
+                    // in place of the not-ready placeholder.
                     if ((newsCampaigns.getCampaignsObject().size() + newsCampaigns.getNewsList().getNewsObject().size()) != newsCampaignsCarouselObject.size()) {
                         retrieve(newsCampaigns);
                     } else if ((newsCampaigns.getCampaignsObject().size() + newsCampaigns.getNewsList().getNewsObject().size()) == 0) {
                         lv.setVisibility(View.GONE);
                         viewNoData.setVisibility(View.VISIBLE);
+                        viewNoInternet.setVisibility(View.GONE);
+                        viewNotReady.setVisibility(View.GONE);
+                    } else {
+                        lv.setVisibility(View.VISIBLE);
+                        viewNoData.setVisibility(View.GONE);
                         viewNoInternet.setVisibility(View.GONE);
                         viewNotReady.setVisibility(View.GONE);
                     }
@@ -251,7 +263,7 @@ public class Campaigns extends Fragment {
 
     /**
      * Rebuilds the shared list from the response according to type, sorts it newest first, and
-     * then shows the list view.
+     * then shows the list view, or the no-data view and a warning when nothing is left.
      */
     private void retrieve(GetNewsCampaigns newsCampaigns) {
         SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -280,9 +292,10 @@ public class Campaigns extends Fragment {
                         String compareDate2 = newsCampaigns.getNewsList().getNewsObject().get(i).getEndDate().replace("-", "").replace("/", "").replace(":", "").replace(" ", "");
 
                         // A news item is kept only while now lies inside its window: released at
-                        // or before now, and ending at or after now. Both bounds are inclusive.
+                        // or before now, and ending at or after now. Both bounds are inclusive; an
+                        // empty end date means no end.
                         if (Double.parseDouble(compareDate) <= Double.parseDouble(fecha)) {
-                            if (Double.parseDouble(compareDate2) >= Double.parseDouble(fecha)) {
+                            if (compareDate2.isEmpty() || Double.parseDouble(compareDate2) >= Double.parseDouble(fecha)) {
                                 NewsCampaignsCarouselObject item = new NewsCampaignsCarouselObject();
                                 item.setId(newsCampaigns.getNewsList().getNewsObject().get(i).getId());
                                 item.setTitle(newsCampaigns.getNewsList().getNewsObject().get(i).getTitle());
@@ -355,7 +368,7 @@ public class Campaigns extends Fragment {
                             continue;
                         }
 
-                        if (Double.parseDouble(compareDate2) >= Double.parseDouble(fecha)) {
+                        if (compareDate2.isEmpty() || Double.parseDouble(compareDate2) >= Double.parseDouble(fecha)) {
                             NewsCampaignsCarouselObject item = new NewsCampaignsCarouselObject();
                             item.setId(newsCampaigns.getNewsList().getNewsObject().get(i).getId());
                             item.setTitle(newsCampaigns.getNewsList().getNewsObject().get(i).getTitle());
@@ -395,35 +408,36 @@ public class Campaigns extends Fragment {
                 if (newsCampaignsCarouselObject.get(i).getType() == 0) {//news
                     try {
                         // News release dates are parsed with the time pattern and campaign dates
-                        // with the date-only pattern. Both are then reformatted to yyyyMMdd, so
-                        // the ordering only looks at the day and ignores the time of day.
-                        date1 = simpleDateFormatCompare.format((simpleDateFormat.parse(newsCampaignsCarouselObject.get(i).getReleaseDate())));
+                        // with the date-only pattern, "/" read as "-" as in the filter above. Both
+                        // are then reformatted to yyyyMMdd, so the ordering only looks at the day
+                        // and ignores the time of day. A date in another form sorts last.
+                        date1 = simpleDateFormatCompare.format((simpleDateFormat.parse(newsCampaignsCarouselObject.get(i).getReleaseDate().replace("/", "-"))));
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        date1 = "";
+                        date1 = "0";
                     }
                 } else {//campagins
                     try {
-                        date1 = simpleDateFormatCompare.format((simpleDateFormatCampagins.parse(newsCampaignsCarouselObject.get(i).getReleaseDate())));
+                        date1 = simpleDateFormatCompare.format((simpleDateFormatCampagins.parse(newsCampaignsCarouselObject.get(i).getReleaseDate().replace("/", "-"))));
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        date1 = "";
+                        date1 = "0";
                     }
                 }
 
                 if (newsCampaignsCarouselObject.get(a).getType() == 0) {//news
                     try {
-                        date2 = simpleDateFormatCompare.format((simpleDateFormat.parse(newsCampaignsCarouselObject.get(a).getReleaseDate())));
+                        date2 = simpleDateFormatCompare.format((simpleDateFormat.parse(newsCampaignsCarouselObject.get(a).getReleaseDate().replace("/", "-"))));
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        date2 = "";
+                        date2 = "0";
                     }
                 } else {//campagins
                     try {
-                        date2 = simpleDateFormatCompare.format((simpleDateFormatCampagins.parse(newsCampaignsCarouselObject.get(a).getReleaseDate())));
+                        date2 = simpleDateFormatCompare.format((simpleDateFormatCampagins.parse(newsCampaignsCarouselObject.get(a).getReleaseDate().replace("/", "-"))));
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        date2 = "";
+                        date2 = "0";
                     }
                 }
 
@@ -486,7 +500,7 @@ public class Campaigns extends Fragment {
         }
 
 
-        if (newsCampaignsCarouselObject.size() >= 0) {
+        if (newsCampaignsCarouselObject.size() > 0) {
             lv.setVisibility(View.VISIBLE);
             viewNoData.setVisibility(View.GONE);
             viewNoInternet.setVisibility(View.GONE);
@@ -498,6 +512,9 @@ public class Campaigns extends Fragment {
             viewNoData.setVisibility(View.VISIBLE);
             viewNoInternet.setVisibility(View.GONE);
             viewNotReady.setVisibility(View.GONE);
+            // An answer that comes after the fragment has left its activity has no context for the dialog.
+            if (getContext() == null)
+                return;
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(R.string.warning);
             // Add the buttons
