@@ -99,6 +99,7 @@ public class ServicesTest extends CareTest {
     @Test
     public void eachTabFiltersTheServicesAndOneOpensWithItsTextImagesLinkAndVideo() {
         row("services", 2).addProperty("videoLink", backend.url() + "video/nutricao.mp4");
+        row("services", 3).addProperty("endDate", ""); // an event may come without an end
         MainActivity main = startApp();
         waitFor(() -> lists(main).size() == 3 && lists(main).stream().allMatch(l -> l.getAdapter() != null && l.getAdapter().getCount() > 0));
         assertEquals("[Medição da tensão arterial, Consulta de nutrição, Workshop: cuidados com a pele do bebé, Administração de vacinas]", titles(lists(main).get(0)).toString());
@@ -120,6 +121,15 @@ public class ServicesTest extends CareTest {
         assertTrue(s.findViewById(R.id.slider).isShown() && !s.findViewById(R.id.imageView).isShown());
         int dots = s.getResources().getIdentifier("default_center_bottom_indicator", "id", s.getPackageName());
         assertEquals(2, ((ViewGroup) s.findViewById(dots)).getChildCount());
+    }
+
+    @Test
+    public void eachTabKeepsItsFilterWhenTheSystemRecreatesTheScreen() {
+        waitFor(() -> lists(startApp()).size() == 3);
+        MainActivity main = (MainActivity) lastScreen.recreate().get();
+        waitFor(() -> lists(main).size() == 3 && lists(main).stream().allMatch(l -> l.getAdapter() != null && l.getAdapter().getCount() > 0));
+        assertEquals("[Medição da tensão arterial, Administração de vacinas]", titles(lists(main).get(1)).toString());
+        assertEquals("[Consulta de nutrição, Workshop: cuidados com a pele do bebé]", titles(lists(main).get(2)).toString());
     }
 
     @Test

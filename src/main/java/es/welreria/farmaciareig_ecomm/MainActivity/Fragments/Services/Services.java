@@ -62,6 +62,11 @@ public class Services extends Fragment {
 
     public Services(int type) {
         this.type = type;
+        // Kept in the arguments, which the system hands back when it recreates the fragment
+        // through the empty constructor.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -76,7 +81,8 @@ public class Services extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null)
+            type = getArguments().getInt("type");
     }
 
     @Override
@@ -259,9 +265,9 @@ public class Services extends Fragment {
                             // The dates become 14-digit numbers in the same yyyyMMddHHmmss order,
                             // so comparing them as numbers compares them in time. Type 1 stays
                             // while its end date is later than now, and type 2 stays while its
-                            // release date is later than now. Any character left over after
-                            // stripping makes parseDouble throw.
-                            if ( (Double.parseDouble(edlimpo) > Double.parseDouble(dateNow) && getServices.getServiceObject().get(i).getType() == 1) || (getServices.getServiceObject().get(i).getType() == 2 && Double.parseDouble(mlimpo) > Double.parseDouble(dateNow) ) ) {
+                            // release date is later than now; only the date that the type uses is
+                            // parsed. Any character left over after stripping makes parseDouble throw.
+                            if ( (getServices.getServiceObject().get(i).getType() == 1 && Double.parseDouble(edlimpo) > Double.parseDouble(dateNow)) || (getServices.getServiceObject().get(i).getType() == 2 && Double.parseDouble(mlimpo) > Double.parseDouble(dateNow) ) ) {
 
                                 ServicesObject servicesObject = new ServicesObject();
 
@@ -319,7 +325,7 @@ public class Services extends Fragment {
                             String endDate = getServices.getServiceObject().get(i).getEndDate();
                             String edlimpo = endDate.replace("-", "").replace("/", "").replace(":", "").replace(" ","");
 
-                            if ( (Double.parseDouble(edlimpo) > Double.parseDouble(dateNow) && getServices.getServiceObject().get(i).getType() == 1) || (getServices.getServiceObject().get(i).getType() == 2 && Double.parseDouble(mlimpo) > Double.parseDouble(dateNow) ) ) {
+                            if ( (getServices.getServiceObject().get(i).getType() == 1 && Double.parseDouble(edlimpo) > Double.parseDouble(dateNow)) || (getServices.getServiceObject().get(i).getType() == 2 && Double.parseDouble(mlimpo) > Double.parseDouble(dateNow) ) ) {
 
                                 ServicesObject servicesObject = new ServicesObject();
 
