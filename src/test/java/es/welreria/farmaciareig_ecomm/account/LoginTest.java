@@ -49,6 +49,18 @@ public class LoginTest extends AccountTest {
     }
 
     @Test
+    public void withEupagoOnlyUnpaidOrdersWithAnEntityHoldBalance() {
+        ana().addProperty("balance", "3.20");
+        backend.data.add("orders", new JsonParser().parse("[{id:1,user_id:1,cached:0,discount:1.2,entity:'11249',status:[],lines:[]},"
+                + "{id:2,user_id:1,cached:0,discount:0.5,entity:'',status:[],lines:[]}]"));
+        backend.data.getAsJsonObject("configApp").addProperty("paymentService", "EUPAGO");
+        MainActivity main = startApp();
+        loginByEmail(main, EMAIL, PASSWORD);
+        waitFor(() -> text(main, R.id.fragment_tv_balance_total_store).endsWith("€"));
+        assertEquals("2.00€", text(main, R.id.fragment_tv_balance_total_store));
+    }
+
+    @Test
     public void emailLoginRefusesEmptyFieldsWrongPasswordAndInactiveAccounts() {
         MainActivity main = startApp();
         View d = openLogin(main);

@@ -515,7 +515,7 @@ public class User extends Fragment {
 						db.closeDB();
 
 
-						// Sum the discounts of carts that are not cached yet
+						// Sum the discounts of carts that are not cached yet (with EUPAGO, only those that have an entity)
 						Double discount = 0.0;
 						for (int i = 0; i < loginEmail.getCars().size(); i++) {
 							Double desconto = loginEmail.getCars().get(i).getDiscount();
@@ -529,7 +529,7 @@ public class User extends Fragment {
 								discount = discount + desconto;
 							} else if (UtilConfigs.PAYMENT_SERVICE.equals("WANME") && cached == 0) {
 								discount = discount + desconto;
-							} else if (cached == 0) {
+							} else if (!UtilConfigs.PAYMENT_SERVICE.equals("EUPAGO") && cached == 0) {
 								discount = discount + desconto;
 							}
 						}
