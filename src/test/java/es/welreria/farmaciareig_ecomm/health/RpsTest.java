@@ -205,6 +205,17 @@ public class RpsTest extends AppTest {
     }
 
     @Test
+    public void bmiListsNoValueWithoutAHeight() {
+        open();
+        RPSWeight w = tile(R.id.activity_rps_weight, RPSWeight.class);
+        submit(w, R.id.activity_rpsweight_submit, () -> {
+            type(w, R.id.activity_rpsweight_value, "70");
+            time(w, R.id.activity_rpsweight_hora, 12, 30);
+        });
+        assertEquals(0, rows(tile(R.id.activity_rps_ll_imc1, RPSImc.class), R.id.activity_rpsimc_listView));
+    }
+
+    @Test
     public void cholesterolAndGlycaemia() throws Exception {
         open();
         RPSColesterol c = tile(R.id.activity_rps_ll_colesterol, RPSColesterol.class);

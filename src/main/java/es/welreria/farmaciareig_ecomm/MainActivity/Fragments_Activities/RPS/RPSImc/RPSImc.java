@@ -168,7 +168,8 @@ public class RPSImc extends AppCompatActivity{
 
             Cursor mCursor = db.selectAllRPSWeight();
 
-            while (mCursor.moveToNext()) {
+            // Without a stored height no BMI can be worked out, so the list stays empty.
+            while (recentHeight > 0 && mCursor.moveToNext()) {
 
                 int id = mCursor.getInt(0);
                 double weight = mCursor.getDouble(1);
@@ -177,9 +178,7 @@ public class RPSImc extends AppCompatActivity{
                 RPSIMCObject rpsIMCObject = new RPSIMCObject();
 
                 rpsIMCObject.setId(id);
-                // BMI is weight divided by height squared, e.g. 70 / (1.75 × 1.75) ≈ 22.86. With a
-                // height of 0 this is double division, so it gives Infinity or NaN rather than
-                // throwing.
+                // BMI is weight divided by height squared, e.g. 70 / (1.75 × 1.75) ≈ 22.86.
                 rpsIMCObject.setValue((weight)/(recentHeightM*recentHeightM));
                 rpsIMCObject.setDate(date);
 
