@@ -2,10 +2,12 @@ package es.welreria.farmaciareig_ecomm.MainActivity.Fragments.User.modal;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -70,6 +72,9 @@ public class EnterTaxNumberDialogFragment extends DialogFragment {
 
     private void updateOurServer(String taxNumber) {
 
+        // The dialog is closed before the answer comes, so a failure is told with the application's
+        // context.
+        final Context context = requireContext().getApplicationContext();
         // Every other profile field is sent again from email so that the update keeps them. A null
         // avatar is sent as an empty string.
         ApiClient.getService().updateUser(email.getToken(), email.getUser().getEmail(),
@@ -79,11 +84,13 @@ public class EnterTaxNumberDialogFragment extends DialogFragment {
                 .enqueue(new Callback<UpdateUser>() {
                     @Override
                     public void onResponse(Call<UpdateUser> call, Response<UpdateUser> response) {
-                        response.code();
+                        if (response.code() != 200)
+                            Toast.makeText(context, R.string.erroServidor, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onFailure(Call<UpdateUser> call, Throwable t) {
+                        Toast.makeText(context, R.string.title_alert_noserver_body, Toast.LENGTH_LONG).show();
                     }
                 });
 
