@@ -154,6 +154,8 @@ public class TheProduct extends AppCompatActivity {
     }
 
     private void showServerError() {
+        // The answer may come after the user has left the screen, which has no window for a dialog then.
+        if (isFinishing() || isDestroyed()) return;
         new AlertDialog.Builder(this)
                 .setTitle(R.string.title_alert_noserver_title)
                 .setMessage(R.string.title_alert_noserver_body)
@@ -344,6 +346,7 @@ public class TheProduct extends AppCompatActivity {
     }
 
     private void showAlertResult(int message) {
+        if (isFinishing() || isDestroyed()) return;
         new AlertDialog.Builder(this)
                 .setTitle(R.string.shop_product_alert_title)
                 .setMessage(message)
