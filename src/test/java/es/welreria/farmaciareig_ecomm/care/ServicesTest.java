@@ -17,6 +17,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 
 import java.time.DayOfWeek;
@@ -130,6 +131,18 @@ public class ServicesTest extends CareTest {
         waitFor(() -> lists(main).size() == 3 && lists(main).stream().allMatch(l -> l.getAdapter() != null && l.getAdapter().getCount() > 0));
         assertEquals("[Medição da tensão arterial, Administração de vacinas]", titles(lists(main).get(1)).toString());
         assertEquals("[Consulta de nutrição, Workshop: cuidados com a pele do bebé]", titles(lists(main).get(2)).toString());
+    }
+
+    @Test
+    public void aTabWhoseViewWasReleasedShowsItsServicesAgain() {
+        backend.data.getAsJsonObject("configApp").addProperty("orderMenus", "4,3,7,6,2,12,10,8,9,11,5,1");
+        MainActivity main = startApp();
+        waitFor(() -> lists(main).size() == 3 && lists(main).get(0).getAdapter() != null && lists(main).get(0).getAdapter().getCount() == 4);
+        ((ViewPager) main.findViewById(R.id.viewPager_fragments)).setCurrentItem(11, false); // the User tab, settled: eleven pages on, the first page's view is released
+        waitFor(() -> true);
+        tab(main, "4");
+        ListView lv = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager_fragments + ":0").getView().findViewById(R.id.fragmentServicesContent_listView);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
     }
 
     @Test

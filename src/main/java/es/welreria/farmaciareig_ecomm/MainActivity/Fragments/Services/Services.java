@@ -168,6 +168,9 @@ public class Services extends Fragment {
 
         lv = getView().findViewById(R.id.fragmentServicesContent_listView);
         adapter = new ServicesCustomAdapter(getActivity(), servicesObjects);
+        // A view created again holds the list kept from before, which a reload with the same count
+        // leaves as it is.
+        lv.setAdapter(adapter);
     }
 
     private void getServiceItens(){
