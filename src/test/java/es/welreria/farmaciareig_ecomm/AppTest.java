@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -102,6 +103,11 @@ public abstract class AppTest {
         MainActivity main = follow(MainActivity.class);
         waitFor(() -> true);
         return main;
+    }
+
+    /** The fragment at this position of the main pager, as FragmentPagerAdapter tags it (after a recreate, the restored one). */
+    protected static Fragment pagerFragment(MainActivity main, int position) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager_fragments + ":" + position);
     }
 
     /** Presses a button of the dialog shown last (androidx or platform AlertDialog). */

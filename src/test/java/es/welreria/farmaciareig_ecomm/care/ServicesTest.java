@@ -141,7 +141,7 @@ public class ServicesTest extends CareTest {
         ((ViewPager) main.findViewById(R.id.viewPager_fragments)).setCurrentItem(11, false); // the User tab, settled: eleven pages on, the first page's view is released
         waitFor(() -> true);
         tab(main, "4");
-        ListView lv = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager_fragments + ":0").getView().findViewById(R.id.fragmentServicesContent_listView);
+        ListView lv = pagerFragment(main, 0).getView().findViewById(R.id.fragmentServicesContent_listView);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
     }
 

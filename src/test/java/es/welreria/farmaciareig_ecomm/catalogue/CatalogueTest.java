@@ -11,7 +11,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -107,7 +106,7 @@ abstract class CatalogueTest extends AppTest {
     /** The main tab shown now. */
     View page() {
         ViewPager pager = main.findViewById(R.id.viewPager_fragments);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        return pagerFragment(main, pager.getCurrentItem()).getView();
     }
 
     /** Waits until the product grid holds n products. */

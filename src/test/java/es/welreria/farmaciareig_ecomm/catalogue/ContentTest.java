@@ -173,7 +173,7 @@ public class ContentTest extends CatalogueTest {
         backend.data.getAsJsonObject("configApp").addProperty("orderMenus", "2,3,7,6,12,10,4,8,9,11,5,1");
         main = startApp();
         campaigns(2, 5);
-        Fragment first = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager_fragments + ":0");
+        Fragment first = pagerFragment(main, 0);
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager_fragments)).setCurrentItem(11, false); // the User tab, settled
         pause(100); // eleven pages on, the pager has released the first page's view
         assertNull(first.getView());
@@ -189,9 +189,7 @@ public class ContentTest extends CatalogueTest {
         campaigns(7, 2);
         main = (MainActivity) lastScreen.recreate().get();
         tab(7);
-        int shown = ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager_fragments)).getCurrentItem();
-        Fragment restored = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager_fragments + ":" + shown);
-        ListView list = restored.getView().findViewById(R.id.mainContent_listView);
+        ListView list = page().findViewById(R.id.mainContent_listView); // the restored fragment
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(List.of("Semana da Dermocosmética", "Vitaminas com 2€ de desconto"), rows(list, R.id.fragment_news_title));
     }
